@@ -1,0 +1,5 @@
+package com.renbeza.iflixtv;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,59 @@
+package com.renbeza.iflixtv;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+public class PromotionalThread extends Thread{
+
+	String json;
+	public PromotionalThread(String json2) {
+		json=json2;
+		
+	}
+
+	
+
+	public void run(){
+		System.out.println("status");
+		HttpClient httpclient = new DefaultHttpClient();
+
+		HttpPost httppost = new HttpPost("http://webservices.moviehub.example/");
+		System.out.println("status");
+		try
+		{
+			System.out.println("status");
+			httppost.setEntity(new ByteArrayEntity(json.getBytes("UTF8")));
+			httppost.setHeader("Content-type", "application/json");
+			System.out.println("status");
+			HttpResponse response = httpclient.execute(httppost);
+			HttpEntity resEntityGet = response.getEntity();
+			System.out.println("status");
+			if (resEntityGet != null) {
+
+				
+				String sres = EntityUtils.toString(resEntityGet);
+				JSONObject jsonobjt=new JSONObject(sres);
+				System.out.println("status5"+jsonobjt);
+
+				UIController.getController().sendMessage((byte) 51, jsonobjt);
+				System.out.println("status"+jsonobjt.length());
+				
+			}
+		}
+		
+		
+		catch(Exception e) 
+		{
+			System.out.println("status");
+			
+			UIController.getController().sendMessage((byte)52);
+			
+		}
+	}
+	}

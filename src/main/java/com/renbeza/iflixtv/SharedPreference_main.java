@@ -1,0 +1,125 @@
+package com.renbeza.iflixtv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPreference_main {
+	public SharedPreferences.Editor editor;
+	private SharedPreferences sharedPrefrences;
+	private final String USERNAME = "emailid";
+	private final String PASSWORD = "password";
+	private String PreAd="pread";
+	private String PostAd="postad";
+	private String MidAd="midad";
+	private String SeekPoints="seeks";
+	public Context context;
+
+	public static final String PREFS_READ = "PREFS_READ";
+
+	public SharedPreference_main(Context context) {
+		sharedPrefrences = context.getSharedPreferences(PREFS_READ,Context.MODE_PRIVATE);
+	}
+
+	public void loginDetails(String username, String password) {
+		editor = sharedPrefrences.edit();
+		editor.putString(USERNAME, username);
+		editor.putString(PASSWORD, password);
+
+		editor.commit();
+
+	}
+
+	public String getUsername() {
+		String username = sharedPrefrences.getString(USERNAME, "");
+		return username;
+	}
+
+	public String getPassword() {
+		String password = sharedPrefrences.getString(PASSWORD, "");
+
+		return password;
+	}
+	
+	//Set pre video ad check
+	public void setPreAdCheck(String adchk){
+		editor = sharedPrefrences.edit();
+		editor.putString(PreAd, adchk);
+		editor.commit();
+		
+	}
+	//Get pre video ad check
+	public String getPreAdCheck(){
+		String Status=sharedPrefrences.getString(PreAd, "");
+		return Status;
+		
+	}
+	//Clear pre video ad check
+	public void clrPreAdCheck(){
+		editor = sharedPrefrences.edit();
+		editor.remove(PreAd);
+		editor.commit();
+		
+	}
+
+	//Set mid video ad
+	public void setMidAdCheck(String midadchk){
+		editor = sharedPrefrences.edit();
+		editor.putString(MidAd, midadchk);
+		editor.commit();
+		
+	}
+	//Get mid video ad check
+	public String getMidAdCheck(){
+		String Status=sharedPrefrences.getString(MidAd, "");
+		return Status;
+		
+	}
+	//clear mid video ad check
+	public void clrMidAdCheck(){
+		editor = sharedPrefrences.edit();
+		editor.remove(MidAd);
+		editor.commit();
+		
+	}
+	//Set post video ad
+	public void setPostAdCheck(int adschk){
+		editor = sharedPrefrences.edit();
+		editor.putInt(PostAd, adschk);
+		editor.commit();
+		
+	}
+	//Get post video ad check
+	public int getPostAdCheck(){
+		int Status=sharedPrefrences.getInt(PostAd, 0);
+		return Status;
+		
+	}
+	//clear post video ad check
+	public void clrPostAdCheck(){
+		editor = sharedPrefrences.edit();
+		editor.remove(PostAd);
+		editor.commit();
+		
+	}
+	//Set Seek Point
+	public void setSeekPoint(int seek){
+		editor = sharedPrefrences.edit();
+		editor.putInt(SeekPoints, seek);
+		editor.commit();
+		
+	}
+	//Get Seek Point
+	public int getSeekPoint(){
+		int Status=sharedPrefrences.getInt(SeekPoints, 0);
+		
+		return Status;
+		
+	}
+	//clear seek points
+	public void clrSeekPoint(){
+		editor = sharedPrefrences.edit();
+		editor.remove(SeekPoints);
+		editor.commit();
+		
+	}
+}
