@@ -213,7 +213,7 @@ public class Gridviewlist extends FragmentActivity implements IScreenView {
 
 	}
 
-	public class ImageAdapter extends BaseAdapter {
+	public class GridAdapter extends BaseAdapter {
 		public int getCount() {
 
 			// The grid size follows imageUrls. That array is only assigned after a playlist
@@ -558,7 +558,7 @@ public class Gridviewlist extends FragmentActivity implements IScreenView {
 	private void grid() {
 		// A new adapter is created on every playlist response, so the grid reads the arrays that
 		// were just refilled.
-		gridview_.setAdapter(new ImageAdapter());
+		gridview_.setAdapter(new GridAdapter());
 	}
 
 	@Override

@@ -440,13 +440,11 @@ public class Splashscreen extends Activity implements IScreenView{
 	           return isMsgProcd;
 	
 	}
-	@Override
 	public Context getAppContext() {
 
 		return this.getApplicationContext();
 	}
 
-	@Override
 	public Context getActivityContext() {
 
 		return this;

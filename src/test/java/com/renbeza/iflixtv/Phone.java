@@ -1,0 +1,84 @@
+package com.renbeza.iflixtv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import videoservice.VideoService;
+
+/** What the phone does for the tests: starts screens, runs the main looper, follows screens. */
+class Phone {
+
+	static VideoService service() {
+		try {
+			return VideoService.start();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until the condition holds, for 20 s at most. */
+	static boolean waitFor(BooleanSupplier condition) {
+		return waitFor(condition, 20000);
+	}
+
+	static boolean waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return false;
+	}
+
+	static boolean waitForToast(String text) {
+		return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(context(), screen));
+	}
+
+	/** Waits for the screen the activity opens next, and starts it. */
+	static Activity follow(Activity from) {
+		Intent[] next = new Intent[1];
+		if (!waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null)) {
+			throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+		}
+		try {
+			Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return start(screen, next[0]);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static void forgetLogin() {
+		new SharedPreference_main(context()).loginDetails("", "");
+	}
+}
