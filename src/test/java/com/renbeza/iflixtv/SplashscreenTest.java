@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(AppRunner.class)
 public class SplashscreenTest {
@@ -20,13 +25,17 @@ public class SplashscreenTest {
 		Phone.service();
 	}
 
+	private static String nextScreen(Splashscreen splash) {
+		Intent[] next = new Intent[1];
+		assertTrue(Phone.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
+		return next[0].getComponent().getClassName();
+	}
+
 	@Test
 	public void startUpSyncFillsTheDatabaseAndOpensLogin() {
 		Phone.forgetLogin();
 		Splashscreen splash = Phone.start(Splashscreen.class);
-		Intent[] next = new Intent[1];
-		assertTrue(Phone.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
-		assertEquals(Login.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(Login.class.getName(), nextScreen(splash));
 		Database database = new Database(Phone.context());
 		assertEquals(Arrays.asList("Action", "Comedy", "Drama", "Documentary"), database.fetchData());
 		assertEquals(Arrays.asList("Harbour Chase", "Iron Valley", "Paper Crowns", "Quiet Harbour"),
@@ -34,5 +43,37 @@ public class SplashscreenTest {
 		assertEquals(Arrays.asList("Harbour Chase", "Night Courier", "Paper Crowns", "Quiet Harbour"),
 				database.Top_movieTitle());
 		assertEquals(2, database.Promo_videourl().size());
+	}
+
+	@Test
+	public void rememberedLoginOpensTheMenu() {
+		new SharedPreference_main(Phone.context()).loginDetails("viewer@example.com", "secret");
+		assertEquals(MenuActivity.class.getName(), nextScreen(Phone.start(Splashscreen.class)));
+	}
+
+	@Test
+	public void unreadableListRepliesSayTheConnectionIsSlow() {
+		Splashscreen splash = Phone.start(Splashscreen.class);
+		for (byte failure : new byte[] { 50, 52, 54 }) {
+			UIController.getController().setiScreenView(splash);
+			UIController.getController().sendMessage(failure);
+			assertTrue(Phone.waitForToast("Internet connetion is too slow"));
+			org.robolectric.shadows.ShadowToast.reset();
+		}
+	}
+
+	@Test
+	public void offlineShowsNetworkStatusAndSendsNothing() {
+		ConnectivityManager connectivity = (ConnectivityManager) Phone.context()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Splashscreen splash = Phone.start(Splashscreen.class);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("Network Status", shadowOf(dialog).getTitle().toString());
+		Phone.waitFor(() -> false, 3500);
+		assertEquals(0, new Database(Phone.context()).fetchData().size());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Phone.waitFor(splash::isFinishing);
+		assertTrue(splash.isFinishing());
 	}
 }
