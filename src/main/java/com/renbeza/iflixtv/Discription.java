@@ -118,6 +118,43 @@ public class Discription extends Activity implements IScreenView {
 		
 		cancel_search= ( ImageView) findViewById(R.id.movie_exit);
 		movie_name1 = (EditText)findViewById(R.id.search_movie);
+		cancel_search.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				movie_name1.setVisibility(View.GONE);
+				cancel_search.setVisibility(View.GONE);
+				search_check = false;
+			}
+		});
+		// The first tap only shows the search field; later taps send its text as
+		// {"search":[{"movie_name":text}]}, answered by command 6 or 7.
+		search.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!search_check) {
+					search_check = true;
+					movie_name1.setVisibility(View.VISIBLE);
+					cancel_search.setVisibility(View.VISIBLE);
+				} else if (movie_name1.getText().toString().length() < 1) {
+					Toast.makeText(Discription.this, "Please enter any character", Toast.LENGTH_SHORT).show();
+				} else {
+					progress = new ProgressDialog(Discription.this);
+					progress.setTitle("Please Wait");
+					progress.show();
+					progress.setCancelable(false);
+					try {
+						JSONObject _json = new JSONObject();
+						_json.put("movie_name", movie_name1.getText().toString());
+						JSONObject _jsonobj = new JSONObject();
+						_jsonobj.put("search", new JSONArray().put(_json));
+						new SearchThread(_jsonobj.toString()).start();
+					} catch (JSONException e) {
+						e.printStackTrace();
+						Toast.makeText(Discription.this, "Network connection is too slow", Toast.LENGTH_SHORT).show();
+					}
+				}
+			}
+		});
 		Intent indet = getIntent();
 		String thumnail_url = indet.getStringExtra("thumnail_url");
 		movie_name = indet.getStringExtra("movie_title");
@@ -459,7 +496,7 @@ public class Discription extends Activity implements IScreenView {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if (movie.length() > 1) {
+			if (movie != null && movie.length() > 1) {
 
 				_dialog = AlertDialog();
 				_dialog.show();

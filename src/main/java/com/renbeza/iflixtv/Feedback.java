@@ -30,6 +30,7 @@ public class Feedback extends Activity implements IScreenView
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback);
+		UIController.getController().setiScreenView(this);
 
 		submit = (Button) findViewById(R.id.Submit);
 		title = (EditText) findViewById(R.id.title);

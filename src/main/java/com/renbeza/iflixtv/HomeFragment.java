@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment {
         System.out.print("Thumb url" + thumnial_url);
         System.out.print("promo poster url" + topimage_url);
         System.out.println("");
-        promo_vediourl = "https://cdn.example/promo.mp4";
+        promo_vediourl = promo_vedio_url.isEmpty() ? "https://cdn.example/promo.mp4" : promo_vedio_url.get(0);
 
 
     }

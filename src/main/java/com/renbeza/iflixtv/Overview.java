@@ -89,6 +89,43 @@ public class Overview extends Activity implements IScreenView {
 		cancel_search = (ImageView) findViewById(R.id.movie_exit);
 
 		movie_name = (EditText) findViewById(R.id.search_movie);
+		cancel_search.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				movie_name.setVisibility(View.GONE);
+				cancel_search.setVisibility(View.GONE);
+				search_check = false;
+			}
+		});
+		// The first tap only shows the search field; later taps send its text as
+		// {"search":[{"movie_name":text}]}, answered by command 6 or 7.
+		search.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!search_check) {
+					search_check = true;
+					movie_name.setVisibility(View.VISIBLE);
+					cancel_search.setVisibility(View.VISIBLE);
+				} else if (movie_name.getText().toString().length() < 1) {
+					Toast.makeText(Overview.this, "Please enter any character", Toast.LENGTH_SHORT).show();
+				} else {
+					progress = new ProgressDialog(Overview.this);
+					progress.setTitle("Please Wait");
+					progress.show();
+					progress.setCancelable(false);
+					try {
+						JSONObject _json = new JSONObject();
+						_json.put("movie_name", movie_name.getText().toString());
+						JSONObject _jsonobj = new JSONObject();
+						_jsonobj.put("search", new JSONArray().put(_json));
+						new SearchThread(_jsonobj.toString()).start();
+					} catch (JSONException e) {
+						e.printStackTrace();
+						Toast.makeText(Overview.this, "Network connection is too slow", Toast.LENGTH_SHORT).show();
+					}
+				}
+			}
+		});
 
 		ratting.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 		    @Override

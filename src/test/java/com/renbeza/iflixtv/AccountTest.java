@@ -38,16 +38,6 @@ public class AccountTest {
 		return "viewer" + users.incrementAndGet() + "@example.com";
 	}
 
-	/** Fills the Register screen and taps register. */
-	private static Register register(String firstName, String email, String password) {
-		Register screen = Phone.start(Register.class);
-		((EditText) screen.findViewById(R.id.first_name)).setText(firstName);
-		((EditText) screen.findViewById(R.id.email_address)).setText(email);
-		((EditText) screen.findViewById(R.id.password)).setText(password);
-		screen.findViewById(R.id.register).performClick();
-		return screen;
-	}
-
 	private static Login signIn(String email, String password) {
 		Login login = Phone.start(Login.class);
 		((EditText) login.findViewById(R.id.email_address)).setText(email);
@@ -59,7 +49,7 @@ public class AccountTest {
 	@Test
 	public void registeredUserSignsInAndIsRemembered() {
 		String email = newEmail();
-		Register screen = register("Robin", email, "secret");
+		Register screen = Phone.register("Robin", email, "secret");
 		assertTrue(Phone.waitForToast("Regisration successfull "));
 		assertTrue(screen.isFinishing());
 
@@ -75,7 +65,7 @@ public class AccountTest {
 	@Test
 	public void wrongPasswordIsRefusedAndNotRemembered() {
 		String email = newEmail();
-		register("Robin", email, "secret");
+		Phone.register("Robin", email, "secret");
 		assertTrue(Phone.waitForToast("Regisration successfull "));
 		signIn(email, "guess");
 		assertTrue(Phone.waitForToast("Login failed , username password does not match"));
@@ -93,23 +83,23 @@ public class AccountTest {
 	@Test
 	public void sameEmailCannotRegisterTwice() {
 		String email = newEmail();
-		register("Robin", email, "secret");
+		Phone.register("Robin", email, "secret");
 		assertTrue(Phone.waitForToast("Regisration successfull "));
-		register("Alexa", email, "other1");
+		Phone.register("Alexa", email, "other1");
 		assertTrue(Phone.waitForToast("Regisration failed  "));
 	}
 
 	@Test
 	public void registerChecksEachFieldBeforeSending() {
-		register("Rob", newEmail(), "secret");
+		Phone.register("Rob", newEmail(), "secret");
 		assertEquals("firstname cannot be smaller than 4 letters", ShadowToast.getTextOfLatestToast());
-		register("Robin", "", "secret");
+		Phone.register("Robin", "", "secret");
 		assertEquals("Enter the email address", ShadowToast.getTextOfLatestToast());
-		register("Robin", "robin@example", "secret");
+		Phone.register("Robin", "robin@example", "secret");
 		assertEquals("Enter the valid email", ShadowToast.getTextOfLatestToast());
-		register("Robin", "a@b.c", "secret");
+		Phone.register("Robin", "a@b.c", "secret");
 		assertEquals("Enter the valid email", ShadowToast.getTextOfLatestToast());
-		register("Robin", newEmail(), "abc");
+		Phone.register("Robin", newEmail(), "abc");
 		assertEquals("password is smaller than 4", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -124,7 +114,7 @@ public class AccountTest {
 	@Test
 	public void forgotPasswordAnswersKnownAndUnknownEmails() {
 		String email = newEmail();
-		register("Robin", email, "secret");
+		Phone.register("Robin", email, "secret");
 		assertTrue(Phone.waitForToast("Regisration successfull "));
 		Login login = Phone.start(Login.class);
 		forgotPassword(login, email);

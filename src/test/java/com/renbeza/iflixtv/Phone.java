@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +77,23 @@ class Phone {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Start-up sync with a remembered login: the database filled, MenuActivity started. */
+	static MenuActivity syncAndOpenMenu(String username) {
+		service();
+		new SharedPreference_main(context()).loginDetails(username, "secret");
+		return (MenuActivity) follow(start(Splashscreen.class));
+	}
+
+	/** Fills the Register screen and taps register. */
+	static Register register(String firstName, String email, String password) {
+		Register screen = Phone.start(Register.class);
+		((EditText) screen.findViewById(R.id.first_name)).setText(firstName);
+		((EditText) screen.findViewById(R.id.email_address)).setText(email);
+		((EditText) screen.findViewById(R.id.password)).setText(password);
+		screen.findViewById(R.id.register).performClick();
+		return screen;
 	}
 
 	static void forgetLogin() {

@@ -1,0 +1,99 @@
+package com.renbeza.iflixtv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppRunner.class)
+public class PlaylistTest {
+
+	private static final AtomicInteger users = new AtomicInteger();
+
+	@Before
+	public void setUp() {
+		Phone.service();
+		new SharedPreference_main(Phone.context()).loginDetails("fan" + users.incrementAndGet() + "@example.com", "secret");
+	}
+
+	private static Intent next(Activity from) {
+		Intent[] next = new Intent[1];
+		assertTrue(Phone.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+		return next[0];
+	}
+
+	private static void addToPlaylist(String id) {
+		Overview overview = Phone.start(Overview.class, new Intent(Phone.context(), Overview.class)
+				.putExtra("image", "").putExtra("desc", "").putExtra("title", "").putExtra("length", "")
+				.putExtra("vediourl", "").putExtra("videoid", id).putExtra("rating", "3.0"));
+		overview.findViewById(R.id.addtoPlaylist).performClick();
+	}
+
+	private static AlertDialog latestAlert(String message) {
+		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void addingTheSameMovieTwiceIsRefused() {
+		addToPlaylist("103");
+		assertTrue(Phone.waitForToast("added in playlist"));
+		addToPlaylist("103");
+		assertTrue(Phone.waitForToast("already existin playlist for this user!"));
+	}
+
+	@Test
+	public void playlistOpensAndRemovesItsMoviesDownToEmpty() {
+		addToPlaylist("201");
+		assertTrue(Phone.waitForToast("added in playlist"));
+		AddPlaylist playlist = Phone.start(AddPlaylist.class);
+		GridView grid = playlist.findViewById(R.id.gridView);
+		assertTrue(Phone.waitFor(() -> grid.getAdapter() != null));
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.performItemClick(null, 0, 0);
+		Intent overview = next(playlist);
+		assertEquals("Paper Crowns", overview.getStringExtra("title"));
+		assertEquals("1:35:10", overview.getStringExtra("length"));
+
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AlertDialog removed = latestAlert("Movie removed from playlist.!!");
+		removed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent reload = next(playlist);
+		assertEquals(AddPlaylist.class.getName(), reload.getComponent().getClassName());
+
+		Phone.start(AddPlaylist.class, reload);
+		assertTrue(Phone.waitForToast("No movie in your playlist.!!"));
+		latestAlert("Playlist is empty.!!");
+	}
+
+	@Test
+	public void feedbackIsSentAndKeptButNotWhenEmpty() {
+		Phone.register("Robin", new SharedPreference_main(Phone.context()).getUsername(), "secret");
+		assertTrue(Phone.waitForToast("Regisration successfull "));
+		Feedback feedback = Phone.start(Feedback.class);
+		((EditText) feedback.findViewById(R.id.title)).setText("Sound");
+		feedback.findViewById(R.id.Submit).performClick();
+		assertEquals("Please enter some description for feedback", ShadowToast.getTextOfLatestToast());
+
+		((EditText) feedback.findViewById(R.id.details)).setText("The sound lags behind the picture.");
+		feedback.findViewById(R.id.Submit).performClick();
+		assertTrue(Phone.waitForToast("Feedback sent.!"));
+		assertTrue(Phone.service().feedback().contains("The sound lags behind the picture."));
+	}
+}

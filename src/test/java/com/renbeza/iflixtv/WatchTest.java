@@ -1,0 +1,93 @@
+package com.renbeza.iflixtv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.VideoView;
+
+import com.renbeza.yume.AdView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
+
+@RunWith(AppRunner.class)
+public class WatchTest {
+
+	private static final String URL = "http://webservices.videoservice.example/videos/101.mp4";
+	private SharedPreference_main prefs;
+
+	@Before
+	public void setUp() {
+		prefs = new SharedPreference_main(Phone.context());
+	}
+
+	private static Intent next(Activity from) {
+		Intent[] next = new Intent[1];
+		assertTrue(Phone.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+		return next[0];
+	}
+
+	/** Opens the ad screen the player asked for; with no ad available it closes by itself. */
+	private static void runAd(Activity player) {
+		Intent ad = next(player);
+		assertEquals(AdView.class.getName(), ad.getComponent().getClassName());
+		AdView adView = Phone.start(AdView.class, ad);
+		assertTrue(Phone.waitFor(adView::isFinishing));
+	}
+
+	@Test
+	public void watchPlaysBetweenThePreRollAndThePostRoll() {
+		ActivityController<Video> controller = Robolectric.buildActivity(Video.class,
+				new Intent(Phone.context(), Video.class).putExtra("video_url1", URL)).setup();
+		Video video = controller.get();
+		runAd(video);
+		assertEquals("addPlayed", prefs.getPreAdCheck());
+
+		controller.pause().resume();
+		VideoView view = video.findViewById(R.id.video_View);
+		ShadowVideoView player = shadowOf(view);
+		assertEquals(URL, player.getVideoURIString());
+		ProgressDialog buffering = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(buffering.isShowing());
+		assertTrue(Phone.waitFor(() -> player.getOnPreparedListener() != null
+				&& player.getOnCompletionListener() != null));
+		player.getOnPreparedListener().onPrepared(null);
+		assertFalse(buffering.isShowing());
+		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+		player.getOnCompletionListener().onCompletion(null);
+		assertEquals(1, prefs.getPostAdCheck());
+		runAd(video);
+		controller.pause().resume();
+		assertTrue(video.isFinishing());
+		assertEquals("", prefs.getPreAdCheck());
+		assertEquals(0, prefs.getPostAdCheck());
+	}
+
+	@Test
+	public void backAfterAMidRollClearsAllThreeFlags() {
+		prefs.setPreAdCheck("addPlayed");
+		prefs.setMidAdCheck("working");
+		prefs.setSeekPoint(600000);
+		Video video = Phone.start(Video.class, new Intent(Phone.context(), Video.class).putExtra("video_url1", URL));
+		assertEquals(600015, Video.check);
+		assertEquals("", prefs.getMidAdCheck());
+		prefs.setMidAdCheck("working");
+		prefs.setPostAdCheck(1);
+		video.onBackPressed();
+		assertTrue(video.isFinishing());
+		assertEquals("", prefs.getPreAdCheck());
+		assertEquals("", prefs.getMidAdCheck());
+		assertEquals(0, prefs.getPostAdCheck());
+	}
+}
