@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRunner.class)
 public class SplashscreenTest {
@@ -54,11 +55,12 @@ public class SplashscreenTest {
 	@Test
 	public void unreadableListRepliesSayTheConnectionIsSlow() {
 		Splashscreen splash = Phone.start(Splashscreen.class);
-		for (byte failure : new byte[] { 50, 52, 54 }) {
+		Thread[] lists = { new VideoListThread1("{}"), new PromotionalThread("{}"), new VideoListThread6("{}") };
+		for (Thread list : lists) {
+			ShadowToast.reset();
 			UIController.getController().setiScreenView(splash);
-			UIController.getController().sendMessage(failure);
+			list.start();
 			assertTrue(Phone.waitForToast("Internet connetion is too slow"));
-			org.robolectric.shadows.ShadowToast.reset();
 		}
 	}
 
