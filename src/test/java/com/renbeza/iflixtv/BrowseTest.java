@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,12 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRunner.class)
 public class BrowseTest {
-
-	private static Intent next(Activity from) {
-		Intent[] next = new Intent[1];
-		assertTrue(Phone.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
-		return next[0];
-	}
 
 	private static View firstItem(Activity screen, int carousel) {
 		Carousel view = screen.findViewById(carousel);
@@ -59,7 +52,7 @@ public class BrowseTest {
 		MenuActivity menu = Phone.syncAndOpenMenu("viewer@example.com");
 		assertTrue(Phone.waitFor(() -> menu.findViewById(R.id.play_icon) != null));
 		menu.findViewById(R.id.play_icon).performClick();
-		Intent video = next(menu);
+		Intent video = Phone.next(menu);
 		assertEquals(Video3.class.getName(), video.getComponent().getClassName());
 		assertEquals("http://webservices.videoservice.example/videos/101.mp4",
 				video.getStringExtra("mov_Videourl"));
@@ -114,7 +107,7 @@ public class BrowseTest {
 		View[] items = { ResideMenu.settings, ResideMenu.feedback, ResideMenu.gener, ResideMenu.playlist };
 		for (int i = 0; i < items.length; i++) {
 			items[i].performClick();
-			assertEquals(screens[i].getName(), next(menu).getComponent().getClassName());
+			assertEquals(screens[i].getName(), Phone.next(menu).getComponent().getClassName());
 		}
 	}
 
@@ -140,7 +133,7 @@ public class BrowseTest {
 		AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Quiet Harbour", chooser.getListView().getItemAtPosition(1));
 		shadowOf(chooser).clickOnItem(1);
-		Intent overview = next(menu);
+		Intent overview = Phone.next(menu);
 		assertEquals(Overview.class.getName(), overview.getComponent().getClassName());
 		assertEquals("Quiet Harbour", overview.getStringExtra("title"));
 		assertEquals("2:3:4", overview.getStringExtra("length"));
@@ -160,7 +153,7 @@ public class BrowseTest {
 		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
 				&& ((AlertDialog) ShadowAlertDialog.getLatestDialog()).isShowing()));
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
-		Intent overview = next(description);
+		Intent overview = Phone.next(description);
 		assertEquals("Night Courier", overview.getStringExtra("title"));
 	}
 
@@ -177,7 +170,7 @@ public class BrowseTest {
 		assertTrue(Phone.waitFor(() -> view.getAdapter() != null));
 		assertEquals(2, view.getAdapter().getCount());
 		view.performItemClick(null, 1, 1);
-		Intent overview = next(grid);
+		Intent overview = Phone.next(grid);
 		assertEquals("The Lost Umbrella", overview.getStringExtra("title"));
 		assertEquals("1:2:5", overview.getStringExtra("length"));
 		assertEquals("202", overview.getStringExtra("videoid"));
@@ -210,7 +203,7 @@ public class BrowseTest {
 		assertTrue(Phone.waitFor(() -> stars.getRating() == 4.5f));
 
 		overview.findViewById(R.id.playicon).performClick();
-		Intent video = next(overview);
+		Intent video = Phone.next(overview);
 		assertEquals(Video.class.getName(), video.getComponent().getClassName());
 		assertEquals("http://webservices.videoservice.example/videos/302.mp4", video.getStringExtra("video_url1"));
 	}

@@ -1,7 +1,5 @@
 package com.renbeza.iflixtv;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,15 +27,12 @@ public class Launcher {
 		Phone.service();
 		Intent launch = Phone.context().getPackageManager()
 				.getLaunchIntentForPackage(Phone.context().getPackageName());
-		Activity screen = Phone.start(Splashscreen.class, launch);
+		Activity screen = Phone.start(launch);
 		for (int n = 1; screen != null; n++) {
 			Phone.waitFor(() -> false, 1000);
 			picture(screen, n);
-			Intent[] next = new Intent[1];
-			Activity from = screen;
-			screen = Phone.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 8000)
-					? Phone.start(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0])
-					: null;
+			Intent next = Phone.next(screen, 8000);
+			screen = next == null ? null : Phone.start(next);
 		}
 	}
 

@@ -64,19 +64,32 @@ class Phone {
 		return start(screen, new Intent(context(), screen));
 	}
 
-	/** Waits for the screen the activity opens next, and starts it. */
-	static Activity follow(Activity from) {
+	/** The screen the activity opens next, waited for up to the given time; null when none. */
+	static Intent next(Activity from, long millis) {
 		Intent[] next = new Intent[1];
-		if (!waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null)) {
+		return waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis) ? next[0] : null;
+	}
+
+	static Intent next(Activity from) {
+		Intent next = next(from, 20000);
+		if (next == null) {
 			throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
 		}
+		return next;
+	}
+
+	/** Starts the screen an intent names. */
+	static Activity start(Intent intent) {
 		try {
-			Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName())
-					.asSubclass(Activity.class);
-			return start(screen, next[0]);
+			return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Waits for the screen the activity opens next, and starts it. */
+	static Activity follow(Activity from) {
+		return start(next(from));
 	}
 
 	/** Start-up sync with a remembered login: the database filled, MenuActivity started. */

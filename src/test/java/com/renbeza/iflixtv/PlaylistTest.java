@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,12 +27,6 @@ public class PlaylistTest {
 	public void setUp() {
 		Phone.service();
 		new SharedPreference_main(Phone.context()).loginDetails("fan" + users.incrementAndGet() + "@example.com", "secret");
-	}
-
-	private static Intent next(Activity from) {
-		Intent[] next = new Intent[1];
-		assertTrue(Phone.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
-		return next[0];
 	}
 
 	private static void addToPlaylist(String id) {
@@ -66,7 +59,7 @@ public class PlaylistTest {
 		assertTrue(Phone.waitFor(() -> grid.getAdapter() != null));
 		assertEquals(1, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
-		Intent overview = next(playlist);
+		Intent overview = Phone.next(playlist);
 		assertEquals("Paper Crowns", overview.getStringExtra("title"));
 		assertEquals("1:35:10", overview.getStringExtra("length"));
 
@@ -74,7 +67,7 @@ public class PlaylistTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AlertDialog removed = latestAlert("Movie removed from playlist.!!");
 		removed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent reload = next(playlist);
+		Intent reload = Phone.next(playlist);
 		assertEquals(AddPlaylist.class.getName(), reload.getComponent().getClassName());
 
 		Phone.start(AddPlaylist.class, reload);

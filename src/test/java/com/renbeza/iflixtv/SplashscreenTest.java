@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import java.util.Arrays;
@@ -26,17 +25,11 @@ public class SplashscreenTest {
 		Phone.service();
 	}
 
-	private static String nextScreen(Splashscreen splash) {
-		Intent[] next = new Intent[1];
-		assertTrue(Phone.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
-		return next[0].getComponent().getClassName();
-	}
-
 	@Test
 	public void startUpSyncFillsTheDatabaseAndOpensLogin() {
 		Phone.forgetLogin();
 		Splashscreen splash = Phone.start(Splashscreen.class);
-		assertEquals(Login.class.getName(), nextScreen(splash));
+		assertEquals(Login.class.getName(), Phone.next(splash).getComponent().getClassName());
 		Database database = new Database(Phone.context());
 		assertEquals(Arrays.asList("Action", "Comedy", "Drama", "Documentary"), database.fetchData());
 		assertEquals(Arrays.asList("Harbour Chase", "Iron Valley", "Paper Crowns", "Quiet Harbour"),
@@ -49,7 +42,8 @@ public class SplashscreenTest {
 	@Test
 	public void rememberedLoginOpensTheMenu() {
 		new SharedPreference_main(Phone.context()).loginDetails("viewer@example.com", "secret");
-		assertEquals(MenuActivity.class.getName(), nextScreen(Phone.start(Splashscreen.class)));
+		Splashscreen splash = Phone.start(Splashscreen.class);
+		assertEquals(MenuActivity.class.getName(), Phone.next(splash).getComponent().getClassName());
 	}
 
 	@Test

@@ -31,15 +31,9 @@ public class WatchTest {
 		prefs = new SharedPreference_main(Phone.context());
 	}
 
-	private static Intent next(Activity from) {
-		Intent[] next = new Intent[1];
-		assertTrue(Phone.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
-		return next[0];
-	}
-
 	/** Opens the ad screen the player asked for; with no ad available it closes by itself. */
 	private static void runAd(Activity player) {
-		Intent ad = next(player);
+		Intent ad = Phone.next(player);
 		assertEquals(AdView.class.getName(), ad.getComponent().getClassName());
 		AdView adView = Phone.start(AdView.class, ad);
 		assertTrue(Phone.waitFor(adView::isFinishing));
