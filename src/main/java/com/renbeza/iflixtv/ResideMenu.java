@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class ResideMenu extends FrameLayout {
 
-	public static final int DIRECTION_LEFT = 0;
-	public static final int DIRECTION_RIGHT = 1;
+	private static final int DIRECTION_LEFT = 0;
+	private static final int DIRECTION_RIGHT = 1;
 	private static final int SWIPE_DISTANCE = 50;
 
 	public static TextView settings, feedback, gener, playlist;
@@ -31,7 +31,6 @@ public class ResideMenu extends FrameLayout {
 	private View content;
 	private float scaleValue = 0.5f;
 	private int disabledDirection = -1;
-	private boolean opened = false;
 	private final List<View> ignoredViews = new ArrayList<View>();
 	private float downX, downY;
 	private boolean downOnIgnored, swiping;
@@ -85,7 +84,6 @@ public class ResideMenu extends FrameLayout {
 	}
 
 	public void openMenu(int direction) {
-		opened = true;
 		((LayoutParams) menuList.getLayoutParams()).gravity = (direction == DIRECTION_RIGHT
 				? Gravity.END : Gravity.START) | Gravity.CENTER_VERTICAL;
 		menuList.setVisibility(View.VISIBLE);
@@ -97,7 +95,6 @@ public class ResideMenu extends FrameLayout {
 	}
 
 	public void closeMenu() {
-		opened = false;
 		menuList.setVisibility(View.GONE);
 		content.setScaleX(1f);
 		content.setScaleY(1f);
@@ -109,6 +106,10 @@ public class ResideMenu extends FrameLayout {
 
 	public void clearIgnoredViewList() {
 		ignoredViews.clear();
+	}
+
+	private boolean isOpened() {
+		return menuList.getVisibility() == View.VISIBLE;
 	}
 
 	private boolean isOnIgnoredView(MotionEvent ev) {
@@ -142,13 +143,13 @@ public class ResideMenu extends FrameLayout {
 			downY = ev.getY();
 			downOnIgnored = isOnIgnoredView(ev);
 			swiping = false;
-			if (opened && isOnContent(ev)) {
+			if (isOpened() && isOnContent(ev)) {
 				return true;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float dx = ev.getX() - downX;
-			if (!opened && !downOnIgnored && !swiping && Math.abs(dx) > SWIPE_DISTANCE
+			if (!isOpened() && !downOnIgnored && !swiping && Math.abs(dx) > SWIPE_DISTANCE
 					&& Math.abs(dx) > Math.abs(ev.getY() - downY)) {
 				int direction = dx > 0 ? DIRECTION_LEFT : DIRECTION_RIGHT;
 				if (direction != disabledDirection) {
@@ -166,7 +167,7 @@ public class ResideMenu extends FrameLayout {
 			if (swiping) {
 				return true;
 			}
-			if (opened && isOnContent(ev)) {
+			if (isOpened() && isOnContent(ev)) {
 				closeMenu();
 				return true;
 			}
