@@ -192,6 +192,9 @@ public class VideoService {
 				results.put("result" + (results.length() + 1), m.getString("name"));
 			}
 		}
+		if (results.length() == 0) {
+			results.put("result1", "");
+		}
 		return new JSONObject().put("search_result", new JSONArray().put(results)).toString();
 	}
 

@@ -235,6 +235,12 @@ public class MenuActivity extends FragmentActivity implements
 	};
 
 	@Override
+	protected void onResume() {
+		UIController.getController().setiScreenView(this);
+		super.onResume();
+	}
+
+	@Override
 	public boolean updateScreen(UIMessage message) {
 
 		// Expects _dialog to have been created and shown by an earlier command 6 reply.

@@ -146,15 +146,15 @@ public class BrowseTest {
 				.putExtra("movie_title", "Iron Valley");
 		Discription description = Phone.start(Discription.class, intent);
 		description.findViewById(R.id.search).performClick();
-		search(description, "zzz");
-		assertTrue(Phone.waitForToast("No any movie found"));
-
 		search(description, "courier");
 		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
-				&& ((AlertDialog) ShadowAlertDialog.getLatestDialog()).isShowing()));
+				&& ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView() != null));
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
 		Intent overview = Phone.next(description);
 		assertEquals("Night Courier", overview.getStringExtra("title"));
+
+		search(description, "zzz");
+		assertTrue(Phone.waitForToast("No any movie found"));
 	}
 
 	@Test

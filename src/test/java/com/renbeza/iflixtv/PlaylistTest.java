@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRunner.class)
@@ -88,5 +89,28 @@ public class PlaylistTest {
 		feedback.findViewById(R.id.Submit).performClick();
 		assertTrue(Phone.waitForToast("Feedback sent.!"));
 		assertTrue(Phone.service().feedback().contains("The sound lags behind the picture."));
+	}
+
+	@Test
+	public void homeSearchStillAnswersAfterFeedbackIsClosedByBack() {
+		String user = new SharedPreference_main(Phone.context()).getUsername();
+		Phone.register("Robin", user, "secret");
+		assertTrue(Phone.waitForToast("Regisration successfull "));
+		MenuActivity menu = Phone.syncAndOpenMenu(user);
+		ResideMenu.feedback.performClick();
+		Feedback feedback = (Feedback) Phone.follow(menu);
+		((EditText) feedback.findViewById(R.id.title)).setText("Search");
+		((EditText) feedback.findViewById(R.id.details)).setText("Searching after feedback.");
+		feedback.findViewById(R.id.Submit).performClick();
+		assertTrue(Phone.waitForToast("Feedback sent.!"));
+		feedback.onBackPressed();
+		assertTrue(feedback.isFinishing());
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(menu);
+
+		menu.findViewById(R.id.search).performClick();
+		((EditText) menu.findViewById(R.id.search_movie)).setText("harbour");
+		menu.findViewById(R.id.search).performClick();
+		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
+				&& ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView() != null));
 	}
 }
