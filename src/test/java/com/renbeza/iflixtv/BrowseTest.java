@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -21,7 +20,6 @@ import com.digitalaria.gama.carousel.Carousel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRunner.class)
@@ -111,26 +109,18 @@ public class BrowseTest {
 		}
 	}
 
-	private static void search(Activity screen, String text) {
-		EditText field = screen.findViewById(R.id.search_movie);
-		field.setText(text);
-		screen.findViewById(R.id.search).performClick();
-	}
-
 	@Test
 	public void searchFindsMoviesAndOpensThePickedOne() {
 		MenuActivity menu = Phone.syncAndOpenMenu("viewer@example.com");
 		assertEquals(View.GONE, menu.findViewById(R.id.search_movie).getVisibility());
 		menu.findViewById(R.id.search).performClick();
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.search_movie).getVisibility());
-		search(menu, "");
+		Phone.search(menu, "");
 		assertEquals("Please enter any character", ShadowToast.getTextOfLatestToast());
 
-		search(menu, "harbour");
-		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
-				&& ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView() != null
-				&& ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getCount() == 2));
-		AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		Phone.search(menu, "harbour");
+		AlertDialog chooser = Phone.chooser();
+		assertEquals(2, chooser.getListView().getCount());
 		assertEquals("Quiet Harbour", chooser.getListView().getItemAtPosition(1));
 		shadowOf(chooser).clickOnItem(1);
 		Intent overview = Phone.next(menu);
@@ -146,14 +136,12 @@ public class BrowseTest {
 				.putExtra("movie_title", "Iron Valley");
 		Discription description = Phone.start(Discription.class, intent);
 		description.findViewById(R.id.search).performClick();
-		search(description, "courier");
-		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
-				&& ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView() != null));
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+		Phone.search(description, "courier");
+		shadowOf(Phone.chooser()).clickOnItem(0);
 		Intent overview = Phone.next(description);
 		assertEquals("Night Courier", overview.getStringExtra("title"));
 
-		search(description, "zzz");
+		Phone.search(description, "zzz");
 		assertTrue(Phone.waitForToast("No any movie found"));
 	}
 
@@ -177,9 +165,7 @@ public class BrowseTest {
 
 		Gridviewlist empty = Phone.start(Gridviewlist.class,
 				new Intent(Phone.context(), Gridviewlist.class).putExtra("id", "4"));
-		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "No any video in this playlist...".equals(
-						shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
+		Phone.latestAlert("No any video in this playlist...");
 	}
 
 	private static Intent moviePage(String id, String rating) {

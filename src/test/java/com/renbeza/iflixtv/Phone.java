@@ -1,8 +1,10 @@
 package com.renbeza.iflixtv;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import videoservice.VideoService;
@@ -97,6 +100,26 @@ class Phone {
 		service();
 		new SharedPreference_main(context()).loginDetails(username, "secret");
 		return (MenuActivity) follow(start(Splashscreen.class));
+	}
+
+	/** Types the text into a screen's search field and taps search. */
+	static void search(Activity screen, String text) {
+		((EditText) screen.findViewById(R.id.search_movie)).setText(text);
+		screen.findViewById(R.id.search).performClick();
+	}
+
+	/** The search chooser: waits for the latest dialog to be one with a list; null when none came. */
+	static AlertDialog chooser() {
+		return waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
+				&& ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView() != null)
+				? (AlertDialog) ShadowAlertDialog.getLatestDialog() : null;
+	}
+
+	/** Waits for the latest alert to carry the message, asserts it did, and hands it back. */
+	static AlertDialog latestAlert(String message) {
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Fills the Register screen and taps register. */

@@ -1,8 +1,8 @@
 package com.renbeza.iflixtv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -37,12 +37,6 @@ public class PlaylistTest {
 		overview.findViewById(R.id.addtoPlaylist).performClick();
 	}
 
-	private static AlertDialog latestAlert(String message) {
-		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	@Test
 	public void addingTheSameMovieTwiceIsRefused() {
 		addToPlaylist("103");
@@ -66,14 +60,14 @@ public class PlaylistTest {
 
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AlertDialog removed = latestAlert("Movie removed from playlist.!!");
+		AlertDialog removed = Phone.latestAlert("Movie removed from playlist.!!");
 		removed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent reload = Phone.next(playlist);
 		assertEquals(AddPlaylist.class.getName(), reload.getComponent().getClassName());
 
 		Phone.start(AddPlaylist.class, reload);
 		assertTrue(Phone.waitForToast("No movie in your playlist.!!"));
-		latestAlert("Playlist is empty.!!");
+		Phone.latestAlert("Playlist is empty.!!");
 	}
 
 	@Test
@@ -108,9 +102,7 @@ public class PlaylistTest {
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(menu);
 
 		menu.findViewById(R.id.search).performClick();
-		((EditText) menu.findViewById(R.id.search_movie)).setText("harbour");
-		menu.findViewById(R.id.search).performClick();
-		assertTrue(Phone.waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
-				&& ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView() != null));
+		Phone.search(menu, "harbour");
+		assertNotNull(Phone.chooser());
 	}
 }
