@@ -539,7 +539,7 @@ public class AddPlaylist extends Activity implements IScreenView {
 
 									Intent intent11 = new Intent(
 											AddPlaylist.this, AddPlaylist.class);
-									intent11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+									intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 									startActivity(intent11);
 								}
 							});
@@ -552,6 +552,7 @@ public class AddPlaylist extends Activity implements IScreenView {
 				e.printStackTrace();
 				return true;
 			}
+			return true;
 		}
 
 		// movie info for a selected search result
@@ -660,6 +661,7 @@ public class AddPlaylist extends Activity implements IScreenView {
 			JSONArray _json = (JSONArray) message.getScreenData();
 			System.out.println("lldfjkd" + _json);
 			JSONObject _jsonObj;
+			movie = null;
 			try {
 				_jsonObj = (JSONObject) _json.get(0);
 				// The first element holds keys result1..resultN, and the array is sized by the key
@@ -674,8 +676,8 @@ public class AddPlaylist extends Activity implements IScreenView {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			// movie is a field holding the last result read. If this parse throws before assigning
-			// it, the value from an earlier search decides whether the list opens.
+			// movie holds the last result read from this reply; it stays null when the reply has
+			// no result or this parse throws before assigning it.
 			if (movie != null && movie.length() > 1) {
 				_dialog = AlertDialog();
 				_dialog.show();

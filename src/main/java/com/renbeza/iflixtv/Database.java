@@ -32,6 +32,10 @@ public class Database extends SQLiteOpenHelper {
         db.execSQL(videoupdate);
         String video3 = "create table topview_movietitle(id String,videoid String,title String,length String,description String,thumbnail_url String,html5_video_source String)";
         db.execSQL(video3);
+        String vault = "create table vault(id String)";
+        db.execSQL(vault);
+        String vault2 = "create table vault2(id String)";
+        db.execSQL(vault2);
     }
 
     @Override
@@ -56,6 +60,7 @@ public class Database extends SQLiteOpenHelper {
         System.out.println("check3" + cursor.getCount());
 
         cursor.moveToFirst();
+        cursor.close();
     }
 
     public void fetch() {
@@ -63,7 +68,7 @@ public class Database extends SQLiteOpenHelper {
         System.out.println("query1" + fetchdata1);
         SQLiteDatabase sqLiteDatabase1 = this.getReadableDatabase();
         Cursor cursor = sqLiteDatabase1.rawQuery(fetchdata1, null);
-        i = cursor.getCount();
+        i = 0;
         System.out.println("check" + cursor.getCount());
         get = cursor.getCount();
 
@@ -74,6 +79,7 @@ public class Database extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 
     }
@@ -124,6 +130,7 @@ public class Database extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         return topimageArraylist;
     }
@@ -143,6 +150,7 @@ public class Database extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         return toptitleArraylist;
     }
@@ -177,6 +185,7 @@ public class Database extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         return promoArraylist;
     }
@@ -196,6 +205,7 @@ public class Database extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         return promoArraylist;
     }
@@ -215,6 +225,7 @@ public class Database extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         return promoArraylist;
     }
@@ -251,6 +262,7 @@ public class Database extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         return arrayList;
     }
@@ -270,6 +282,7 @@ public class Database extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         return arrayList;
     }
@@ -290,6 +303,8 @@ public class Database extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        sqLiteDatabase.close();
         return p;
     }
 
@@ -308,6 +323,7 @@ public class Database extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         return arrayList;
     }
@@ -336,6 +352,7 @@ public class Database extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return listName;
 
     }

@@ -154,7 +154,7 @@ public class Datastatic {
             InputStream input = conn.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
             conn.disconnect();
-            UIController.getController().sendMessage(eventPass, myBitmap);
+            UIController.getController().sendMessage(myBitmap != null ? eventPass : eventfFail, myBitmap);
         } catch (IOException e) {
             e.printStackTrace();
             UIController.getController().sendMessage(eventfFail);

@@ -165,7 +165,7 @@ public class Discription extends Activity implements IScreenView {
 			public void onRatingChanged(RatingBar ratingBar, float rating,
 					boolean fromUser) {
 
-				if(ratinghit){
+				if(ratinghit || fromUser){
 
 					progress = new ProgressDialog(Discription.this);
 					progress.setTitle("Please Wait");
@@ -415,6 +415,7 @@ public class Discription extends Activity implements IScreenView {
 			}
 			return true;
 		} else if (msg.getCommand() == 45) {
+			add_playlist.setVisibility(View.VISIBLE);
 			Toast.makeText(this, "Internet connection is slow",
 					Toast.LENGTH_SHORT).show();
 
@@ -486,6 +487,7 @@ public class Discription extends Activity implements IScreenView {
 
 			System.out.println("lldfjkd" + _json);
 
+			movie = null;
 			try {
 				JSONObject _jsonObj = (JSONObject) _json.get(0);
 				searchMovie_list = new CharSequence[_jsonObj.length()];

@@ -49,5 +49,6 @@ String json;
 	      		
 				UIController.getController().sendMessage((byte) 48);
 	      	}
+	          httpclient.getConnectionManager().shutdown();
 	  }
 }

@@ -21,7 +21,7 @@ public class ForgotpasswordThread extends Thread {
 	{
 		System.out.println("status");
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppst = new HttpPost("http://webservices.videoapp.example/");
+		HttpPost httppst = new HttpPost("https://webservices.videoapp.example/");
 		System.out.println("status");
 		
 		try
@@ -53,6 +53,7 @@ public class ForgotpasswordThread extends Thread {
 			
 			UIController.getController().sendMessage((byte) 58);
 		}
+		httpclient.getConnectionManager().shutdown();
 
 	}
 

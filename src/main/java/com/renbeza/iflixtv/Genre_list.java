@@ -261,6 +261,7 @@ public class Genre_list extends Activity implements IScreenView
 			JSONArray _json = (JSONArray) message.getScreenData();
 			System.out.println("lldfjkd"+_json);
 			JSONObject _jsonObj;
+			movie = null;
 			try {
 				_jsonObj = (JSONObject) _json.get(0);
 				// Keys are read as result1 to resultN, where N is the object's key count. A
@@ -274,8 +275,8 @@ public class Genre_list extends Activity implements IScreenView
 				e.printStackTrace();
 				
 			}
-	// Only the last name read is tested, and it must be longer than one character. movie is a
-	// field, so it keeps its value between messages.
+	// Only the last name read is tested, and it must be longer than one character. movie is
+	// cleared before each reply is read.
 	if (movie != null && movie.length() > 1) {
 				_dialog = AlertDialog();
 				_dialog.show();

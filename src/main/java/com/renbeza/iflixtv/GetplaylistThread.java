@@ -63,5 +63,6 @@ public class GetplaylistThread extends Thread
             System.out.println("status");
             UIController.getController().sendMessage((byte) 47);
         }
+        httpclient.getConnectionManager().shutdown();
     }
 }

@@ -475,6 +475,7 @@ public class Gridviewlist extends FragmentActivity implements IScreenView {
 		if (message.getCommand() == 6) {
 			JSONArray _json = (JSONArray) message.getScreenData();
 			System.out.println("lldfjkd" + _json);
+			movie = null;
 			try {
 				JSONObject _jsonObj = (JSONObject) _json.get(0);
 				searchMovie_list = new CharSequence[_jsonObj.length()];

@@ -42,6 +42,7 @@ public class Login extends Activity implements IScreenView {
 
 
     private ProgressDialog progress;
+    private AlertDialog alertDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,7 @@ public class Login extends Activity implements IScreenView {
                 Button cancel = (Button) promptsView.findViewById(R.id.cancelAlert);
 
                 // create alert dialog
-                final AlertDialog alertDialog = alertDialogBuilder.create();
+                alertDialog = alertDialogBuilder.create();
 
                 // show it
                 alertDialog.show();
@@ -112,7 +113,7 @@ public class Login extends Activity implements IScreenView {
 
                             if (!isValidEmailCom(email_validator)) {
 
-                                email_address.requestFocus();
+                                userInput.requestFocus();
 
 
                                 Toast.makeText(Login.this, "Enter the valid email", Toast.LENGTH_SHORT).show();
@@ -159,7 +160,7 @@ public class Login extends Activity implements IScreenView {
                     }
 
                     private boolean isValidEmailCom(String email_validator) {
-                        final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-zA-Z]+\\.+[a-zA-Z]+";
+                        final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.+)+[a-zA-Z]+";
                         Pattern pattern = Pattern.compile(EMAIL_PATTERN);
                         Matcher matcher = pattern.matcher(email_validator);
                         return matcher.matches() && email_validator.length() > 5;
@@ -197,7 +198,7 @@ public class Login extends Activity implements IScreenView {
                 imm.hideSoftInputFromWindow(login.getWindowToken(), 0);
 
 
-                if (password.getText().toString().length() < 4 && email_address.getText().toString().length() < 4) {
+                if (password.getText().toString().length() < 4 || email_address.getText().toString().length() < 4) {
                     Toast.makeText(Login.this, "Username password invalid", Toast.LENGTH_SHORT).show();
                 } else {
                     if (Datastatic.checkInternetConnection(Login.this)) {
@@ -320,7 +321,7 @@ public class Login extends Activity implements IScreenView {
             Toast.makeText(Login.this, "Login failed , username password does not match", Toast.LENGTH_SHORT).show();
         } else if (message.getCommand() == 57) {
             Toast.makeText(Login.this, "Password sent successfully", Toast.LENGTH_SHORT).show();
-            finish();
+            alertDialog.dismiss();
         } else if (message.getCommand() == 58) {
             Toast.makeText(Login.this, "Your mail_id is not valid", Toast.LENGTH_SHORT).show();
         } else {

@@ -52,6 +52,7 @@ public class LoginThread1 extends Thread {
            UIController.getController().sendMessage((byte) 41);
            
        }
+		httpclient.getConnectionManager().shutdown();
 	}
 
 }

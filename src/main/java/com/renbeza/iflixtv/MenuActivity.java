@@ -246,6 +246,9 @@ public class MenuActivity extends FragmentActivity implements
 		// Expects _dialog to have been created and shown by an earlier command 6 reply.
 		if (message.getCommand() == 38) {
 			_dialog.dismiss();
+			if (progress != null && progress.isShowing()) {
+				progress.cancel();
+			}
 			String title, length;
 
 			JSONObject json2 = (JSONObject) message.getScreenData();
@@ -296,6 +299,9 @@ public class MenuActivity extends FragmentActivity implements
 				return true;
 			}
 		} else if (message.getCommand() == 39) {
+			if (progress != null && progress.isShowing()) {
+				progress.cancel();
+			}
 			Toast.makeText(this, "Internet connection is slow",
 					Toast.LENGTH_SHORT).show();
 			return true;
@@ -349,6 +355,7 @@ public class MenuActivity extends FragmentActivity implements
 			JSONArray _json = (JSONArray) message.getScreenData();
 			System.out.println("lldfjkd" + _json);
 			JSONObject _jsonObj;
+			movie = null;
 			try {
 				_jsonObj = (JSONObject) _json.get(0);
 

@@ -131,8 +131,8 @@ public class Overview extends Activity implements IScreenView {
 		    @Override
 		    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
-		    	// the first change comes from setting the initial rating and is not sent
-		    	if(ratinghit){
+		    	// the first change not made by the user comes from setting the initial rating and is not sent
+		    	if(ratinghit || fromUser){
 		     progress = new ProgressDialog(Overview.this);
 				progress.setTitle("Please Wait");
 				progress.show();
@@ -304,6 +304,7 @@ public class Overview extends Activity implements IScreenView {
 			}
 		}
 		if (message.getCommand() == 45) {
+			add_playlist.setVisibility(View.VISIBLE);
 			Toast.makeText(this, "Internet connection is slow",Toast.LENGTH_SHORT).show();
 			return true;
 		}
@@ -334,7 +335,7 @@ public class Overview extends Activity implements IScreenView {
 					String poster_urt = jsonobj.getString("poster_url");
 					String title = jsonobj.getString("name");
 					Intent intd = new Intent(Overview.this,Overview.class);
-					intd.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					intd.putExtra("image", poster_urt);
 					intd.putExtra("desc", synopsis);
 					intd.putExtra("title", title);
@@ -363,6 +364,7 @@ public class Overview extends Activity implements IScreenView {
 
 			JSONArray _json = (JSONArray) message.getScreenData();
 			System.out.println("lldfjkd"+ _json);
+			movie = null;
 			try {
 
 				JSONObject _jsonObj = (JSONObject) _json.get(0);

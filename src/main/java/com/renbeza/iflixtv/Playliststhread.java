@@ -41,5 +41,6 @@ public class Playliststhread extends Thread {
 		} catch (Exception e) {
 			UIController.getController().sendMessage((byte) 45);
 		}
+		httpclient.getConnectionManager().shutdown();
 	}
 }

@@ -55,5 +55,6 @@ public class PromotionalThread extends Thread{
 			UIController.getController().sendMessage((byte)52);
 			
 		}
+		httpclient.getConnectionManager().shutdown();
 	}
 	}

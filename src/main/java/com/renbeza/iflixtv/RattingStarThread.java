@@ -46,5 +46,6 @@ public class RattingStarThread extends Thread {
 			
 			UIController.getController().sendMessage((byte) 60);
 		}
+		httpclient.getConnectionManager().shutdown();
 	}
 }

@@ -106,7 +106,7 @@ public class Register extends Activity implements IScreenView {
 			}
 				}}}
 				private boolean isValidEmailCom(String email_validator) {
-				    String EMAIL_PATTERN ="[a-zA-Z0-9._-]+@[a-zA-Z]+\\.+[a-zA-Z]+";
+				    String EMAIL_PATTERN ="[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.+)+[a-zA-Z]+";
 				 
 				    Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 				    Matcher matcher = pattern.matcher(email_validator);

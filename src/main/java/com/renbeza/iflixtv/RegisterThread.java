@@ -22,7 +22,7 @@ public class RegisterThread extends Thread {
 	public void run () {
 
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://webservices.videoservice.example/");
+		HttpPost httppost = new HttpPost("https://webservices.videoservice.example/");
 		try 
 		{
 			httppost.setEntity(new ByteArrayEntity(json.getBytes("UTF8")));
@@ -51,6 +51,7 @@ public class RegisterThread extends Thread {
 		 } catch (Exception e) {  
 			 UIController.getController().sendMessage((byte) 0);
 			}
+		httpclient.getConnectionManager().shutdown();
 
 
 	

@@ -54,6 +54,7 @@ public class RemoveplaylistThread extends Thread{
 	    		
 			 UIController.getController().sendMessage((byte) 56);
 			}
+		httpclient.getConnectionManager().shutdown();
 
 
 	

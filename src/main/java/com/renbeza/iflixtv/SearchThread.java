@@ -48,6 +48,7 @@ public class SearchThread extends Thread {
 			 UIController.getController().sendMessage((byte) 7);
 
 			}
+		httpclient.getConnectionManager().shutdown();
 
 	
 	}

@@ -228,6 +228,7 @@ public class Settings_iflix extends Activity implements IScreenView {
 			JSONArray _json = (JSONArray) message.getScreenData();
 			
 			System.out.println("lldfjkd"+ _json);
+			movie = null;
 			try {
 				JSONObject _jsonObj= (JSONObject) _json.get(0);
 				searchMovie_list = new CharSequence[_jsonObj.length()];	

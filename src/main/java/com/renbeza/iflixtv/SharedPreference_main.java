@@ -2,6 +2,12 @@ package com.renbeza.iflixtv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SharedPreference_main {
 	public SharedPreferences.Editor editor;
@@ -23,10 +29,23 @@ public class SharedPreference_main {
 	public void loginDetails(String username, String password) {
 		editor = sharedPrefrences.edit();
 		editor.putString(USERNAME, username);
-		editor.putString(PASSWORD, password);
+		// Only a salted hash is kept: the password is never read back, only whether one is stored.
+		editor.putString(PASSWORD, password.length() > 0 ? hash(password) : "");
 
 		editor.commit();
 
+	}
+
+	private static String hash(String password) {
+		try {
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public String getUsername() {

@@ -109,7 +109,11 @@ public class Splashscreen extends Activity implements IScreenView{
 						
 						if(!Datastatic.checkInternetConnection(Splashscreen.this))
 						{
-							Toast.makeText(Splashscreen.this, "No internet Connectivity", Toast.LENGTH_SHORT).show();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(Splashscreen.this, "No internet Connectivity", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 						
 						else{
@@ -281,6 +285,7 @@ public class Splashscreen extends Activity implements IScreenView{
                 }
                 else{
                     startActivity(new Intent(Splashscreen.this, Login.class));
+                    finish();
                 }
 		
 	}

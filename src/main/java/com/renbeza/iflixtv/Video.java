@@ -65,6 +65,7 @@ public class Video extends Activity{
 		System.out.println("***************vedio_url************** of video class  :-) "+ vedio_url);
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		mSpMain  = new SharedPreference_main(Video.this);
+		check = 0;
 		progressDialog= new ProgressDialog(Video.this);
 		progressDialog.setMessage("Buffering Video ...");
 		progressDialog.setCancelable(false);
@@ -103,7 +104,7 @@ public class Video extends Activity{
             mSpMain.clrMidAdCheck();
             
             sync = new myAsync();
-            sync.execute();
+            sync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         else if(mSpMain.getPostAdCheck() ==1){
 			if(progressDialog.isShowing()){
@@ -117,7 +118,7 @@ public class Video extends Activity{
 		   else{
 			   progressDialog.show();
 			   sync = new myAsync();
-			   sync.execute();
+			   sync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		   }
 			
 		super.onResume();

@@ -46,7 +46,7 @@ public class Video1 extends Activity{
 		videoView.setVideoURI(video);
 		videoView.requestFocus();
 		sync  = new myAsync();
-		sync.execute();
+		sync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	
 		}
 

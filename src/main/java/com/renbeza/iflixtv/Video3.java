@@ -45,7 +45,7 @@ public class Video3 extends Activity{
 	videoView.setVideoURI(video);
 	videoView.requestFocus();
 	sync= new myAsync();
-	sync.execute();
+	sync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	

@@ -55,6 +55,7 @@ public class VideoListThread extends Thread {
 					(byte) 33);
 
 		}
+		httpclient.getConnectionManager().shutdown();
 
 	}
 }

@@ -54,5 +54,6 @@ String json;
 			UIController.getController().sendMessage((byte) 50);
 			
 		}
+		httpclient.getConnectionManager().shutdown();
 	
 	}}

@@ -54,6 +54,7 @@ public class VideoListThread2 extends Thread {
 					(byte) 37);
 
 		}
+		httpclient.getConnectionManager().shutdown();
 
 	}
 

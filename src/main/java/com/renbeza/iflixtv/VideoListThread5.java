@@ -54,6 +54,7 @@ public class VideoListThread5 extends Thread {
 					(byte) 41);
 
 		}
+		httpclient.getConnectionManager().shutdown();
 
 	}
 

@@ -54,5 +54,6 @@ String json;
 			UIController.getController().sendMessage((byte) 54);
 			
 		}
+		httpclient.getConnectionManager().shutdown();
 	
 	}}

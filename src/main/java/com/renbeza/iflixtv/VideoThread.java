@@ -43,6 +43,7 @@ public class VideoThread	extends Thread {
 		} catch (Exception e) {
 			UIController.getController().sendMessage((byte) 3);
 			}
+		httpclient.getConnectionManager().shutdown();
 	}
 
 }

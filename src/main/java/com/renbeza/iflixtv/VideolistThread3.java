@@ -53,5 +53,6 @@ public class VideolistThread3 {
 			UIController.getController().sendMessage((byte) 37);
 			
 		}
+		httpclient.getConnectionManager().shutdown();
 	
 	}}

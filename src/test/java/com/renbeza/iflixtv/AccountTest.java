@@ -35,7 +35,7 @@ public class AccountTest {
 	}
 
 	private static String newEmail() {
-		return "viewer" + users.incrementAndGet() + "@example.com";
+		return "viewer" + users.incrementAndGet() + "@mail-2.example.com";
 	}
 
 	private static Login signIn(String email, String password) {
@@ -57,7 +57,8 @@ public class AccountTest {
 		Activity menu = Phone.follow(login);
 		assertTrue(menu instanceof MenuActivity);
 		assertEquals(email, prefs.getUsername());
-		assertEquals("secret", prefs.getPassword());
+		assertFalse(prefs.getPassword().isEmpty());
+		assertFalse("kept in clear", prefs.getPassword().contains("secret"));
 		assertEquals("Robin", Datastatic.firstname);
 		assertFalse(GCMPreference.getRegistrationId(Phone.context()).isEmpty());
 	}
@@ -117,9 +118,10 @@ public class AccountTest {
 		Phone.register("Robin", email, "secret");
 		assertTrue(Phone.waitForToast("Regisration successfull "));
 		Login login = Phone.start(Login.class);
-		forgotPassword(login, email);
+		AlertDialog dialog = forgotPassword(login, email);
 		assertTrue(Phone.waitForToast("Password sent successfully"));
-		assertTrue(login.isFinishing());
+		assertFalse(dialog.isShowing());
+		assertFalse(login.isFinishing());
 
 		forgotPassword(Phone.start(Login.class), newEmail());
 		assertTrue(Phone.waitForToast("Your mail_id is not valid"));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -18,8 +19,11 @@ import android.widget.TextView;
 
 import com.digitalaria.gama.carousel.Carousel;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRunner.class)
@@ -127,6 +131,23 @@ public class BrowseTest {
 		assertEquals(Overview.class.getName(), overview.getComponent().getClassName());
 		assertEquals("Quiet Harbour", overview.getStringExtra("title"));
 		assertEquals("2:3:4", overview.getStringExtra("length"));
+		assertFalse("the wait for the picked movie", ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aReplyWithoutTitlesAfterAMatchSaysNoneOnEverySearchScreen() throws Exception {
+		IScreenView[] screens = { Phone.syncAndOpenMenu("viewer@example.com"), Phone.start(Genre_list.class),
+				Phone.start(Gridviewlist.class, new Intent(Phone.context(), Gridviewlist.class).putExtra("id", "2")),
+				Phone.start(AddPlaylist.class), Phone.start(Settings_iflix.class),
+				Phone.start(Overview.class, moviePage("302", "3.0")), Phone.start(Discription.class,
+						new Intent(Phone.context(), Discription.class).putExtra("movie_title", "Iron Valley")) };
+		for (IScreenView screen : screens) {
+			screen.updateScreen(new UIMessage((byte) 6, new JSONArray().put(new JSONObject().put("result1", "Quiet Harbour"))));
+			ShadowToast.reset();
+			screen.updateScreen(new UIMessage((byte) 6, new JSONArray().put(new JSONObject())));
+			assertTrue(screen.getClass().getSimpleName(),
+					String.valueOf(ShadowToast.getTextOfLatestToast()).toLowerCase().startsWith("no any movie found"));
+		}
 	}
 
 	@Test
@@ -192,5 +213,10 @@ public class BrowseTest {
 		Intent video = Phone.next(overview);
 		assertEquals(Video.class.getName(), video.getComponent().getClassName());
 		assertEquals("http://webservices.videoservice.example/videos/302.mp4", video.getStringExtra("video_url1"));
+
+		ShadowToast.reset();
+		RatingBar unrated = Phone.start(Overview.class, moviePage("202", "0")).findViewById(R.id.ratingBar);
+		unrated.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertTrue("the first rating of an unrated movie", Phone.waitForToast("Ratting sent successfully"));
 	}
 }

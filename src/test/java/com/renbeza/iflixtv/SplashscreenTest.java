@@ -37,6 +37,9 @@ public class SplashscreenTest {
 		assertEquals(Arrays.asList("Harbour Chase", "Night Courier", "Paper Crowns", "Quiet Harbour"),
 				database.Top_movieTitle());
 		assertEquals(2, database.Promo_videourl().size());
+		database.fetch();
+		database.fetchData1();
+		assertEquals(0, Database.get);
 	}
 
 	@Test
@@ -62,7 +65,10 @@ public class SplashscreenTest {
 	public void offlineShowsNetworkStatusAndSendsNothing() {
 		ConnectivityManager connectivity = (ConnectivityManager) Phone.context()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Phone.start(Splashscreen.class);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
+		assertTrue("lost during the wait", Phone.waitForToast("No internet Connectivity"));
+		ShadowToast.reset();
 		Splashscreen splash = Phone.start(Splashscreen.class);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Network Status", shadowOf(dialog).getTitle().toString());

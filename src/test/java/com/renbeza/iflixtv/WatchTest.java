@@ -68,8 +68,15 @@ public class WatchTest {
 		assertEquals(0, prefs.getPostAdCheck());
 	}
 
+	/** The player's view, once the player's task has set its listeners. */
+	private static ShadowVideoView playing(Video video) {
+		ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.video_View));
+		assertTrue(Phone.waitFor(() -> player.getOnPreparedListener() != null, 5000));
+		return player;
+	}
+
 	@Test
-	public void backAfterAMidRollClearsAllThreeFlags() {
+	public void backAfterAMidRollClearsTheFlagsAndTheNextVideoStartsAtItsBeginning() {
 		prefs.setPreAdCheck("addPlayed");
 		prefs.setMidAdCheck("working");
 		prefs.setSeekPoint(600000);
@@ -83,5 +90,26 @@ public class WatchTest {
 		assertEquals("", prefs.getPreAdCheck());
 		assertEquals("", prefs.getMidAdCheck());
 		assertEquals(0, prefs.getPostAdCheck());
+
+		prefs.setPreAdCheck("addPlayed");
+		Video next = Phone.start(Video.class, new Intent(Phone.context(), Video.class).putExtra("video_url1", URL));
+		playing(next).getOnPreparedListener().onPrepared(null);
+		assertEquals(0, ((VideoView) next.findViewById(R.id.video_View)).getCurrentPosition());
+		next.onBackPressed();
+	}
+
+	@Test
+	public void aPromoLeftWithoutBackHoldsUpNoLaterPlayer() {
+		ActivityController<Video3> promo = Robolectric.buildActivity(Video3.class,
+				new Intent(Phone.context(), Video3.class).putExtra("mov_Videourl", URL)).setup();
+		promo.pause().stop();
+		prefs.setPreAdCheck("addPlayed");
+		Video video = Phone.start(Video.class, new Intent(Phone.context(), Video.class).putExtra("video_url1", URL));
+		try {
+			playing(video);
+		} finally {
+			video.onBackPressed();
+			promo.get().onBackPressed();
+		}
 	}
 }
