@@ -414,7 +414,7 @@ public class AddPlaylist extends Activity implements IScreenView {
 			progress.cancel();
 		}
 		// playlist received
-		if (message.getCommand() == 46) {
+		if (message.getCommand() == Datastatic.PLAYLISTADDED_SUCCESFULLY) {
 			JSONObject jsonobj = (JSONObject) message.getScreenData();
 			System.out.println("response" + jsonobj);
 
@@ -491,7 +491,7 @@ public class AddPlaylist extends Activity implements IScreenView {
 			return true;
 		}
 		// playlist request failed
-		if (message.getCommand() == 47) {
+		if (message.getCommand() == Datastatic.PLAYLISTADDED_FAIL) {
 			Toast.makeText(AddPlaylist.this, "No movie in your playlist.!!",
 					Toast.LENGTH_SHORT).show();
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -515,7 +515,7 @@ public class AddPlaylist extends Activity implements IScreenView {
 		}
 
 		// remove-from-playlist result
-		if (message.getCommand() == 55) {
+		if (message.getCommand() == Datastatic.REMOVEPLAYLIST_SUCCESFULLY) {
 			JSONObject jsonnObject = (JSONObject) message.getScreenData();
 			System.out.println("status" + jsonnObject);
 
@@ -556,7 +556,7 @@ public class AddPlaylist extends Activity implements IScreenView {
 		}
 
 		// movie info for a selected search result
-		if (message.getCommand() == 38) {
+		if (message.getCommand() == Datastatic.DISCRIPTION_SUCCES) {
 			// _dialog is the search-result list opened in the command 6 branch. It must have been
 			// created before a movie info reply arrives.
 			_dialog.dismiss();
@@ -608,14 +608,14 @@ public class AddPlaylist extends Activity implements IScreenView {
 		}
 
 		// movie info request failed
-		if (message.getCommand() == 39) {
+		if (message.getCommand() == Datastatic.DISCRIPTION_FAIL) {
 			Toast.makeText(AddPlaylist.this, "Internet connection is slow",
 					Toast.LENGTH_SHORT).show();
 			return true;
 
 		}
 		// feedback result
-		if (message.getCommand() == 49) {
+		if (message.getCommand() == Datastatic.FEEDBACK_SUCCESFULLY) {
 			JSONObject jsonobjct = (JSONObject) message.getScreenData();
 			System.out.println("status" + jsonobjct);
 
@@ -650,14 +650,14 @@ public class AddPlaylist extends Activity implements IScreenView {
 
 		}
 		// feedback request failed
-		if (message.getCommand() == 48) {
+		if (message.getCommand() == Datastatic.FEEDBACK_FAILED) {
 			Toast.makeText(AddPlaylist.this, "Internet connection is slow!!",
 					Toast.LENGTH_SHORT).show();
 			return true;
 		}
 
 		// search results
-		if (message.getCommand() == 6) {
+		if (message.getCommand() == Datastatic.SEARCH_SUCCESFULL) {
 			JSONArray _json = (JSONArray) message.getScreenData();
 			System.out.println("lldfjkd" + _json);
 			JSONObject _jsonObj;
@@ -690,7 +690,7 @@ public class AddPlaylist extends Activity implements IScreenView {
 		}
 
 		// search request failed
-		if (message.getCommand() == 7) {
+		if (message.getCommand() == Datastatic.SEARCH_FAIL) {
 			Toast.makeText(AddPlaylist.this,
 					"Network connection is too slow", Toast.LENGTH_SHORT)
 					.show();

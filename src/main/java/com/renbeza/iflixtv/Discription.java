@@ -333,7 +333,7 @@ public class Discription extends Activity implements IScreenView {
 		}
 
 		// Movie info for this screen
-		if (msg.getCommand() == 38) {
+		if (msg.getCommand() == Datastatic.DISCRIPTION_SUCCES) {
 
 			JSONObject json2 = (JSONObject) msg.getScreenData();
 			try {
@@ -377,7 +377,7 @@ public class Discription extends Activity implements IScreenView {
 				e.printStackTrace();
 				return true;
 			}
-		} else if (msg.getCommand() == 39) {
+		} else if (msg.getCommand() == Datastatic.DISCRIPTION_FAIL) {
 			Toast.makeText(this, "Internet connection is slow",
 					Toast.LENGTH_SHORT).show();
 			return true;
@@ -385,7 +385,7 @@ public class Discription extends Activity implements IScreenView {
 
 		// For adding in play list..........
 
-		if (msg.getCommand() == 44) {
+		if (msg.getCommand() == Datastatic.ADDPLAYLIST_SUCCESFULLY) {
 
 			JSONObject json2 = (JSONObject) msg.getScreenData();
 			String error,message;
@@ -414,7 +414,7 @@ public class Discription extends Activity implements IScreenView {
 				e.printStackTrace();
 			}
 			return true;
-		} else if (msg.getCommand() == 45) {
+		} else if (msg.getCommand() == Datastatic.ADDTOPLAYLIST_FAIL) {
 			add_playlist.setVisibility(View.VISIBLE);
 			Toast.makeText(this, "Internet connection is slow",
 					Toast.LENGTH_SHORT).show();
@@ -482,7 +482,7 @@ public class Discription extends Activity implements IScreenView {
 		
 
 		// Search moviesss
-		else if (msg.getCommand() == 6) {
+		else if (msg.getCommand() == Datastatic.SEARCH_SUCCESFULL) {
 			JSONArray _json = (JSONArray) msg.getScreenData();
 
 			System.out.println("lldfjkd" + _json);
@@ -509,7 +509,7 @@ public class Discription extends Activity implements IScreenView {
 
 			return true;
 
-		} else if (msg.getCommand() == 7) {
+		} else if (msg.getCommand() == Datastatic.SEARCH_FAIL) {
 
 			Toast.makeText(this, "Network connection is too slow",
 					Toast.LENGTH_SHORT).show();
@@ -517,13 +517,13 @@ public class Discription extends Activity implements IScreenView {
 		}
 
 		// Rating sent
-		else if(msg.getCommand()== 59){
+		else if(msg.getCommand()== Datastatic.RATINGSTAR_SUCCESFULLY){
 			Toast.makeText(this, "Ratting sent successfully",    Toast.LENGTH_SHORT)
 			.show();
 			return true;
 		}
 
-		else if(msg.getCommand()==60){
+		else if(msg.getCommand()==Datastatic.RATINGSTAR_FAILED){
 
 			Toast.makeText(this, "Ratting failed",    Toast.LENGTH_SHORT)
 			.show();

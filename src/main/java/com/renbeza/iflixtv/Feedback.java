@@ -87,7 +87,7 @@ public class Feedback extends Activity implements IScreenView
 		}
 
 		// Movie info loaded
-		if (msg.getCommand() == 38) 
+		if (msg.getCommand() == Datastatic.DISCRIPTION_SUCCES) 
 		{
 			_dialog.dismiss();
 			JSONObject json2 = (JSONObject) msg.getScreenData();
@@ -130,7 +130,7 @@ public class Feedback extends Activity implements IScreenView
 				return true;
 			}
 		} 
-		else if (msg.getCommand() == 39) 
+		else if (msg.getCommand() == Datastatic.DISCRIPTION_FAIL) 
 		{
 			Toast.makeText(this, "Internet connection is slow",
 					Toast.LENGTH_SHORT).show();
@@ -139,7 +139,7 @@ public class Feedback extends Activity implements IScreenView
 
 		/****** Feedback  ********/
 
-		if (msg.getCommand() == 49) 
+		if (msg.getCommand() == Datastatic.FEEDBACK_SUCCESFULLY) 
 		{
 
 			JSONObject jsonobjct = (JSONObject) msg.getScreenData();
@@ -166,7 +166,7 @@ public class Feedback extends Activity implements IScreenView
 			}
 		} 
 
-		if (msg.getCommand() == 48) 
+		if (msg.getCommand() == Datastatic.FEEDBACK_FAILED) 
 		{
 			Toast.makeText(this, "Internet connection is slow",Toast.LENGTH_SHORT).show();
 			return true;

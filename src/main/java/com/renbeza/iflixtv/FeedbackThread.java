@@ -38,7 +38,7 @@ String json;
 	      			JSONObject jsonobj = new JSONObject(sres);
 					System.out.println("status" + jsonobj);
 
-					UIController.getController().sendMessage((byte) 49, jsonobj);
+					UIController.getController().sendMessage(Datastatic.FEEDBACK_SUCCESFULLY, jsonobj);
 	      			System.out.println("status" + jsonobj.length());
 	      		}
 	      	} 
@@ -47,7 +47,7 @@ String json;
 	      	{
 	      		System.out.println("status");
 	      		
-				UIController.getController().sendMessage((byte) 48);
+				UIController.getController().sendMessage(Datastatic.FEEDBACK_FAILED);
 	      	}
 	          httpclient.getConnectionManager().shutdown();
 	  }

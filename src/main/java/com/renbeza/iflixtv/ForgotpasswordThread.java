@@ -41,7 +41,7 @@ public class ForgotpasswordThread extends Thread {
 				JSONObject jsonobjt = new JSONObject(sres);
 				System.out.println("status");
 				
-				UIController.getController().sendMessage((byte) 57, jsonobjt);
+				UIController.getController().sendMessage(Datastatic.FORGOTPASSWORD_SUCCESFULLY, jsonobjt);
 				System.out.println("status" + jsonobjt.length());
 
 			}
@@ -51,7 +51,7 @@ public class ForgotpasswordThread extends Thread {
 		catch (Exception e)
 		{
 			
-			UIController.getController().sendMessage((byte) 58);
+			UIController.getController().sendMessage(Datastatic.FORGOTPAWORD_FAILED);
 		}
 		httpclient.getConnectionManager().shutdown();
 

@@ -170,7 +170,7 @@ public class Genre_list extends Activity implements IScreenView
 			}
 
 		}
-		if (message.getCommand() == 38) {
+		if (message.getCommand() == Datastatic.DISCRIPTION_SUCCES) {
 			// _dialog is assigned only in the command 6 branch, so this requires the search result
 			// list to have been shown first.
 			_dialog.dismiss();
@@ -218,14 +218,14 @@ public class Genre_list extends Activity implements IScreenView
 				return true;
 			}
 
-		} else if (message.getCommand() == 39) {
+		} else if (message.getCommand() == Datastatic.DISCRIPTION_FAIL) {
 			Toast.makeText(Genre_list.this, "Internet connection is slow",
 					Toast.LENGTH_SHORT).show();
 			return true; 
 		}
 		// This is a separate if, not an else-if. When command 38 or 49 finishes without an
 		// exception, control reaches the final return false.
-		if (message.getCommand() == 49) {
+		if (message.getCommand() == Datastatic.FEEDBACK_SUCCESFULLY) {
 			JSONObject jsonobjct = (JSONObject) message.getScreenData();
 			System.out.println("status" + jsonobjct);
 			try {
@@ -252,12 +252,12 @@ public class Genre_list extends Activity implements IScreenView
 
 		}
 
-		else if (message.getCommand() == 48) {
+		else if (message.getCommand() == Datastatic.FEEDBACK_FAILED) {
 			Toast.makeText(Genre_list.this, "Internet connection is slow.!!",
 					Toast.LENGTH_SHORT).show();
 			return true;
 		}
-		else if (message.getCommand() == 6) {
+		else if (message.getCommand() == Datastatic.SEARCH_SUCCESFULL) {
 			JSONArray _json = (JSONArray) message.getScreenData();
 			System.out.println("lldfjkd"+_json);
 			JSONObject _jsonObj;
@@ -287,7 +287,7 @@ public class Genre_list extends Activity implements IScreenView
 
 	return true;
 		}
-		else if (message.getCommand() == 7) {
+		else if (message.getCommand() == Datastatic.SEARCH_FAIL) {
 			Toast.makeText(Genre_list.this, "Network connection is too slow.!!", Toast.LENGTH_SHORT).show();
 			
 			return true;

@@ -52,7 +52,7 @@ public class GetplaylistThread extends Thread
                 // A reply that is not a JSON object throws here and is reported as 47.
                 JSONObject jsonobjt = new JSONObject(sres);
                 System.out.println("status");
-                UIController.getController().sendMessage((byte) 46,
+                UIController.getController().sendMessage(Datastatic.PLAYLISTADDED_SUCCESFULLY,
                         jsonobjt);
                 System.out.println("status" + jsonobjt.length());
             }
@@ -61,7 +61,7 @@ public class GetplaylistThread extends Thread
         catch (Exception e)
         {
             System.out.println("status");
-            UIController.getController().sendMessage((byte) 47);
+            UIController.getController().sendMessage(Datastatic.PLAYLISTADDED_FAIL);
         }
         httpclient.getConnectionManager().shutdown();
     }

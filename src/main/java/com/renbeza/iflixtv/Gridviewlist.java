@@ -302,7 +302,7 @@ public class Gridviewlist extends FragmentActivity implements IScreenView {
 			progress.cancel();
 		}
 
-		if (message.getCommand() == 32) {
+		if (message.getCommand() == Datastatic.VIDEOLIST_SUCCESFULLY) {
 			final JSONArray json1 = (JSONArray) message.getScreenData();
 			// An empty result shows the alert but still runs the loop below, which sets up an
 			// empty grid.
@@ -385,9 +385,9 @@ public class Gridviewlist extends FragmentActivity implements IScreenView {
 				Toast.makeText(this, "failed ", Toast.LENGTH_SHORT).show();
 				return true;
 			}
-		} else if (message.getCommand() == 33) {
+		} else if (message.getCommand() == Datastatic.VIDEOLIST_FAILED) {
 			return true;
-		} else if (message.getCommand() == 38) {
+		} else if (message.getCommand() == Datastatic.DISCRIPTION_SUCCES) {
 			_dialog.dismiss();
 			JSONObject json2 = (JSONObject) message.getScreenData();
 
@@ -432,13 +432,13 @@ public class Gridviewlist extends FragmentActivity implements IScreenView {
 				e.printStackTrace();
 				return true;
 			}
-		} else if (message.getCommand() == 39) {
+		} else if (message.getCommand() == Datastatic.DISCRIPTION_FAIL) {
 			Toast.makeText(Gridviewlist.this,
 					"Internet connection is slow", Toast.LENGTH_SHORT).show();
 			return true;
 		}
 
-		if (message.getCommand() == 49) {
+		if (message.getCommand() == Datastatic.FEEDBACK_SUCCESFULLY) {
 			JSONObject jsonobjct = (JSONObject) message.getScreenData();
 			System.out.println("status" + jsonobjct);
 			String status, error, message1;
@@ -466,13 +466,13 @@ public class Gridviewlist extends FragmentActivity implements IScreenView {
 			}
 		}
 
-		if (message.getCommand() == 48) {
+		if (message.getCommand() == Datastatic.FEEDBACK_FAILED) {
 			Toast.makeText(Gridviewlist.this, "Internet connection is slow.!!",
 					Toast.LENGTH_SHORT).show();
 			return true;
 		}
 
-		if (message.getCommand() == 6) {
+		if (message.getCommand() == Datastatic.SEARCH_SUCCESFULL) {
 			JSONArray _json = (JSONArray) message.getScreenData();
 			System.out.println("lldfjkd" + _json);
 			movie = null;
@@ -500,7 +500,7 @@ public class Gridviewlist extends FragmentActivity implements IScreenView {
 			}
 			return true;
 
-		} else if (message.getCommand() == 7) {
+		} else if (message.getCommand() == Datastatic.SEARCH_FAIL) {
 			Toast.makeText(Gridviewlist.this,
 					"Network connection is too slow.!!",
 					Toast.LENGTH_SHORT).show();

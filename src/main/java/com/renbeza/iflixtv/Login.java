@@ -283,7 +283,7 @@ public class Login extends Activity implements IScreenView {
         }
 
 
-        if (message.getCommand() == 40) {
+        if (message.getCommand() == Datastatic.LOG_SUCCESFULLY) {
 
             final JSONObject jsonobj = (JSONObject) message.getScreenData();
             try {
@@ -317,12 +317,12 @@ public class Login extends Activity implements IScreenView {
             startActivity(intent_home);
             finish();
 
-        } else if (message.getCommand() == 41) {
+        } else if (message.getCommand() == Datastatic.LOG_FAILED) {
             Toast.makeText(Login.this, "Login failed , username password does not match", Toast.LENGTH_SHORT).show();
-        } else if (message.getCommand() == 57) {
+        } else if (message.getCommand() == Datastatic.FORGOTPASSWORD_SUCCESFULLY) {
             Toast.makeText(Login.this, "Password sent successfully", Toast.LENGTH_SHORT).show();
             alertDialog.dismiss();
-        } else if (message.getCommand() == 58) {
+        } else if (message.getCommand() == Datastatic.FORGOTPAWORD_FAILED) {
             Toast.makeText(Login.this, "Your mail_id is not valid", Toast.LENGTH_SHORT).show();
         } else {
             isProcessed = false;

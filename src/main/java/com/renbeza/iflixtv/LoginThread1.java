@@ -43,13 +43,13 @@ public class LoginThread1 extends Thread {
       	    
       	   JSONObject jsonobj = jArry1.getJSONObject(0);      	
            
-           UIController.getController().sendMessage((byte) 40, jsonobj);            
+           UIController.getController().sendMessage(Datastatic.LOG_SUCCESFULLY, jsonobj);            
       	  }
 
            
        }catch(Exception e){
            
-           UIController.getController().sendMessage((byte) 41);
+           UIController.getController().sendMessage(Datastatic.LOG_FAILED);
            
        }
 		httpclient.getConnectionManager().shutdown();

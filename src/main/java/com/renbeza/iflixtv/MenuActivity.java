@@ -244,7 +244,7 @@ public class MenuActivity extends FragmentActivity implements
 	public boolean updateScreen(UIMessage message) {
 
 		// Expects _dialog to have been created and shown by an earlier command 6 reply.
-		if (message.getCommand() == 38) {
+		if (message.getCommand() == Datastatic.DISCRIPTION_SUCCES) {
 			_dialog.dismiss();
 			if (progress != null && progress.isShowing()) {
 				progress.cancel();
@@ -298,7 +298,7 @@ public class MenuActivity extends FragmentActivity implements
 				e.printStackTrace();
 				return true;
 			}
-		} else if (message.getCommand() == 39) {
+		} else if (message.getCommand() == Datastatic.DISCRIPTION_FAIL) {
 			if (progress != null && progress.isShowing()) {
 				progress.cancel();
 			}
@@ -307,7 +307,7 @@ public class MenuActivity extends FragmentActivity implements
 			return true;
 		}
 
-		if (message.getCommand() == 49) {
+		if (message.getCommand() == Datastatic.FEEDBACK_SUCCESFULLY) {
 
 			JSONObject jsonobjct = (JSONObject) message.getScreenData();
 			System.out.println("status" + jsonobjct);
@@ -336,13 +336,13 @@ public class MenuActivity extends FragmentActivity implements
 				return true;
 
 			}
-		} else if (message.getCommand() == 48) {
+		} else if (message.getCommand() == Datastatic.FEEDBACK_FAILED) {
 
 			Toast.makeText(MenuActivity.this,
 					"Internet connection is slow", Toast.LENGTH_SHORT).show();
 			return true;
 
-		} else if (message.getCommand() == 6) {
+		} else if (message.getCommand() == Datastatic.SEARCH_SUCCESFULL) {
 
 			if (progress != null && progress.isShowing()) {
 
@@ -383,7 +383,7 @@ public class MenuActivity extends FragmentActivity implements
 			return true;
 		}
 
-		else if (message.getCommand() == 7) {
+		else if (message.getCommand() == Datastatic.SEARCH_FAIL) {
 
 			if (progress != null && progress.isShowing()) {
 

@@ -280,7 +280,7 @@ public class Overview extends Activity implements IScreenView {
 		if (progress != null && progress.isShowing()) {
 			progress.cancel();
 		}
-		if (message.getCommand() == 44) {
+		if (message.getCommand() == Datastatic.ADDPLAYLIST_SUCCESFULLY) {
 			JSONObject json2 = (JSONObject) message.getScreenData();
 			try {
 				String status = json2.getString("status");
@@ -303,7 +303,7 @@ public class Overview extends Activity implements IScreenView {
 				return true;
 			}
 		}
-		if (message.getCommand() == 45) {
+		if (message.getCommand() == Datastatic.ADDTOPLAYLIST_FAIL) {
 			add_playlist.setVisibility(View.VISIBLE);
 			Toast.makeText(this, "Internet connection is slow",Toast.LENGTH_SHORT).show();
 			return true;
@@ -360,7 +360,7 @@ public class Overview extends Activity implements IScreenView {
 			_dialog.dismiss();
 			return true;
 		}
-		if (message.getCommand() == 6) {
+		if (message.getCommand() == Datastatic.SEARCH_SUCCESFULL) {
 
 			JSONArray _json = (JSONArray) message.getScreenData();
 			System.out.println("lldfjkd"+ _json);
@@ -390,16 +390,16 @@ public class Overview extends Activity implements IScreenView {
 
 			return true;
 		}
-		if (message.getCommand() == 7) {
+		if (message.getCommand() == Datastatic.SEARCH_FAIL) {
 			Toast.makeText(this, "Network connection is too slow",
 					Toast.LENGTH_SHORT).show();
 			return true;
 		}
-		if (message.getCommand() == 59) {
+		if (message.getCommand() == Datastatic.RATINGSTAR_SUCCESFULLY) {
 			Toast.makeText(this,"Ratting sent successfully",Toast.LENGTH_SHORT).show();
 			return true;
 		}
-		if (message.getCommand() == 60) {
+		if (message.getCommand() == Datastatic.RATINGSTAR_FAILED) {
 			Toast.makeText(this,"Ratting failed",Toast.LENGTH_SHORT).show();
 			return true;
 		}

@@ -35,11 +35,11 @@ public class Playliststhread extends Thread {
 				JSONObject jsonobjt = new JSONObject(sres);
 				System.out.println("status1");
 				System.out.println("obj"+jsonobjt);
-				UIController.getController().sendMessage((byte)44,jsonobjt);
+				UIController.getController().sendMessage(Datastatic.ADDPLAYLIST_SUCCESFULLY,jsonobjt);
 				System.out.println("status" + jsonobjt.length());
 			}
 		} catch (Exception e) {
-			UIController.getController().sendMessage((byte) 45);
+			UIController.getController().sendMessage(Datastatic.ADDTOPLAYLIST_FAIL);
 		}
 		httpclient.getConnectionManager().shutdown();
 	}

@@ -41,7 +41,7 @@ public class PromotionalThread extends Thread{
 				JSONObject jsonobjt=new JSONObject(sres);
 				System.out.println("status5"+jsonobjt);
 
-				UIController.getController().sendMessage((byte) 51, jsonobjt);
+				UIController.getController().sendMessage(Datastatic.PROMOTIONAL_SUCCESFULLY, jsonobjt);
 				System.out.println("status"+jsonobjt.length());
 				
 			}
@@ -52,7 +52,7 @@ public class PromotionalThread extends Thread{
 		{
 			System.out.println("status");
 			
-			UIController.getController().sendMessage((byte)52);
+			UIController.getController().sendMessage(Datastatic.PROMOTIONAL_FAIL);
 			
 		}
 		httpclient.getConnectionManager().shutdown();

@@ -37,14 +37,14 @@ public class RattingStarThread extends Thread {
 					JSONObject jsonobjt=new JSONObject(sres);
 					System.out.println("status++"+jsonobjt);
 
-					UIController.getController().sendMessage((byte) 59, jsonobjt);
+					UIController.getController().sendMessage(Datastatic.RATINGSTAR_SUCCESFULLY, jsonobjt);
 					System.out.println("response"+jsonobjt);
 					
 			}
 		} catch (Exception e) {
 			
 			
-			UIController.getController().sendMessage((byte) 60);
+			UIController.getController().sendMessage(Datastatic.RATINGSTAR_FAILED);
 		}
 		httpclient.getConnectionManager().shutdown();
 	}

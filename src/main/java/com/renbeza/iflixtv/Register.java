@@ -125,13 +125,13 @@ public class Register extends Activity implements IScreenView {
 		if (progress != null && progress.isShowing()) {
 			progress.cancel();
 		}
-		if (message.getCommand() == 42) {
+		if (message.getCommand() == Datastatic.REGISTER_SUCCESFULLY) {
 				Toast.makeText(Register.this, "Regisration successfull ", Toast.LENGTH_SHORT).show();
 		
 				finish();
 			return true;
 		}
-		if (message.getCommand() == 43) {
+		if (message.getCommand() == Datastatic.REGISTER_FAILED) {
 			Toast.makeText(Register.this, "Regisration failed  ", Toast.LENGTH_SHORT).show();
 			return true;
 		}

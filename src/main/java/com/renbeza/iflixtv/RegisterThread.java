@@ -41,11 +41,11 @@ public class RegisterThread extends Thread {
 
 				if(jsonObject.getInt("status")==1)
 				{
-					UIController.getController().sendMessage((byte) 42, jsonObject);
+					UIController.getController().sendMessage(Datastatic.REGISTER_SUCCESFULLY, jsonObject);
 				}
 				else if(jsonObject.getInt("status")==0) 
 				{
-					UIController.getController().sendMessage((byte) 43, jsonObject);
+					UIController.getController().sendMessage(Datastatic.REGISTER_FAILED, jsonObject);
 				}
 			}
 		 } catch (Exception e) {  

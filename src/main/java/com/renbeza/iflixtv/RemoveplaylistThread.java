@@ -42,7 +42,7 @@ public class RemoveplaylistThread extends Thread{
 		    		JSONObject jsonobjt = new JSONObject(sres);
 		    		System.out.println("status");
 					
-				    UIController.getController().sendMessage((byte) 55, jsonobjt);
+				    UIController.getController().sendMessage(Datastatic.REMOVEPLAYLIST_SUCCESFULLY, jsonobjt);
 
 				System.out.println("status"+jsonobjt.length());
 				
@@ -52,7 +52,7 @@ public class RemoveplaylistThread extends Thread{
 		 } catch (Exception e) {
 			System.out.println("status");
 	    		
-			 UIController.getController().sendMessage((byte) 56);
+			 UIController.getController().sendMessage(Datastatic.REMOVEPLAYLIST_FAILED);
 			}
 		httpclient.getConnectionManager().shutdown();
 

@@ -41,11 +41,11 @@ public class SearchThread extends Thread {
 				JSONArray jsonArray = bject.getJSONArray("search_result");
 				
 				
-				UIController.getController().sendMessage((byte) 6, jsonArray);
+				UIController.getController().sendMessage(Datastatic.SEARCH_SUCCESFULL, jsonArray);
 					 
 			}
 		 } catch (Exception e) {  
-			 UIController.getController().sendMessage((byte) 7);
+			 UIController.getController().sendMessage(Datastatic.SEARCH_FAIL);
 
 			}
 		httpclient.getConnectionManager().shutdown();

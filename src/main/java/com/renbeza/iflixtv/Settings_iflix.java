@@ -147,7 +147,7 @@ public class Settings_iflix extends Activity implements IScreenView {
 			progress.cancel();
 		}
 		boolean updated = false;
-		if (message.getCommand() == 38) {
+		if (message.getCommand() == Datastatic.DISCRIPTION_SUCCES) {
 			_dialog.dismiss();
 			JSONObject json2 = (JSONObject) message.getScreenData();
 			try {
@@ -187,11 +187,11 @@ public class Settings_iflix extends Activity implements IScreenView {
 				e.printStackTrace();
 				return true;
 			}
-		} else if (message.getCommand() == 39) {
+		} else if (message.getCommand() == Datastatic.DISCRIPTION_FAIL) {
 			Toast.makeText(Settings_iflix.this, "Internet connection is slow", Toast.LENGTH_SHORT).show();
 			updated = true;
 		}
-		if (message.getCommand() == 49) {
+		if (message.getCommand() == Datastatic.FEEDBACK_SUCCESFULLY) {
 			JSONObject jsonobjct = (JSONObject) message.getScreenData();
 			System.out.println("status" + jsonobjct);
 			try {
@@ -216,14 +216,14 @@ public class Settings_iflix extends Activity implements IScreenView {
 				return true;
 			}
 
-		} else if (message.getCommand() == 48) {
+		} else if (message.getCommand() == Datastatic.FEEDBACK_FAILED) {
 			Toast.makeText(Settings_iflix.this, "Internet connection is slow", 0).show();
 
 			updated = true;
 		}
 
 		// Handling the search result list for a particular movie here.
-		if (message.getCommand() == 6) {
+		if (message.getCommand() == Datastatic.SEARCH_SUCCESFULL) {
 			
 			JSONArray _json = (JSONArray) message.getScreenData();
 			
@@ -249,7 +249,7 @@ public class Settings_iflix extends Activity implements IScreenView {
 						Toast.LENGTH_SHORT).show();
 			}
 			updated = true;
-		}else if (message.getCommand() == 7) {
+		}else if (message.getCommand() == Datastatic.SEARCH_FAIL) {
 			Toast.makeText(this, "Network connection is too slow",Toast.LENGTH_SHORT)
 					.show();
 			updated = true;

@@ -220,7 +220,7 @@ public class Splashscreen extends Activity implements IScreenView{
 	
 		}
 	
-	      else if (msg.getCommand() == 53) {
+	      else if (msg.getCommand() == Datastatic.TOPMOVIE_SUCCESFULLY) {
 		    	  // Last step of the chain. Whether parsing succeeds or throws, the app still
 		    	  // moves on to the menu or login, so a bad response cannot hold the splash
 		    	  // screen.
@@ -290,7 +290,7 @@ public class Splashscreen extends Activity implements IScreenView{
 		
 	}
 	       
-	 else if (msg.getCommand() == 51) {
+	 else if (msg.getCommand() == Datastatic.PROMOTIONAL_SUCCESFULLY) {
 		 // On a parse error this step navigates straight away and skips the top-view request; on
 		 // success it sends that request.
 		 JSONObject jsonobjct12 = (JSONObject) msg.getScreenData();
@@ -364,7 +364,7 @@ public class Splashscreen extends Activity implements IScreenView{
 	        	
 	        	
 	}  	
-		else if (msg.getCommand() == 35)
+		else if (msg.getCommand() == Datastatic.MOVIELIST_SUCCESFULLY)
 		{
 			// Here the length is stored as the raw string, unlike the other two movie lists. On
 			// failure the chain stops with a toast and no navigation.
@@ -424,19 +424,19 @@ public class Splashscreen extends Activity implements IScreenView{
 				
 				
 	}
-		else if (msg.getCommand() == 52)
+		else if (msg.getCommand() == Datastatic.PROMOTIONAL_FAIL)
 		{
 			// Commands 50, 52 and 54 only show a toast; none of them continues the chain or leaves
 			// this screen.
 			Toast.makeText(Splashscreen.this, "Internet connetion is too slow", Toast.LENGTH_SHORT).show();
 			isMsgProcd=true;
 		}
-		else if (msg.getCommand() == 54)
+		else if (msg.getCommand() == Datastatic.TOPMOVIE_FAILED)
 		{
 			Toast.makeText(Splashscreen.this, "Internet connetion is too slow", Toast.LENGTH_SHORT).show();
 			new JSONObject();
 		}
-		else if (msg.getCommand() == 50)
+		else if (msg.getCommand() == Datastatic.MOVIELIST_FAIL)
 		{
 			Toast.makeText(Splashscreen.this, "Internet connetion is too slow", Toast.LENGTH_SHORT).show();
 			isMsgProcd=true;

@@ -45,14 +45,14 @@ public class VideoListThread extends Thread {
 
 				System.out.println("status");
 				UIController.getController().sendMessage(
-						(byte) 32, jsonArray);
+						Datastatic.VIDEOLIST_SUCCESFULLY, jsonArray);
 				System.out.println("status" + jsonArray.length());
 
 			}
 		} catch (Exception e) {
 			System.out.println("status");
 			UIController.getController().sendMessage(
-					(byte) 33);
+					Datastatic.VIDEOLIST_FAILED);
 
 		}
 		httpclient.getConnectionManager().shutdown();

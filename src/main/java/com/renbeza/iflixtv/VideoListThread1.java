@@ -45,13 +45,13 @@ String json;
 				JSONObject jsonobjt = new JSONObject(sres);
 			System.out.println("toppppppstatus111111111111"+jsonobjt);
 			
-					UIController.getController().sendMessage((byte) 35,jsonobjt);
+					UIController.getController().sendMessage(Datastatic.MOVIELIST_SUCCESFULLY,jsonobjt);
 					System.out.println("status"+jsonobjt.length());
 
 				}
 			}catch (Exception e) {
 			System.out.println("status");
-			UIController.getController().sendMessage((byte) 50);
+			UIController.getController().sendMessage(Datastatic.MOVIELIST_FAIL);
 			
 		}
 		httpclient.getConnectionManager().shutdown();

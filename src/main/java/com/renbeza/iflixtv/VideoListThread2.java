@@ -44,14 +44,14 @@ public class VideoListThread2 extends Thread {
 				System.out.println("status" + jsonobjt);
 
 				UIController.getController().sendMessage(
-						(byte) 38,
+						Datastatic.DISCRIPTION_SUCCES,
 						jsonobjt);
 				System.out.println("status" + jsonobjt.length());
 
 			} 
 		} catch (Exception e) {
 			UIController.getController().sendMessage(
-					(byte) 37);
+					Datastatic.DETAIL_UNSUCCESFULLY);
 
 		}
 		httpclient.getConnectionManager().shutdown();

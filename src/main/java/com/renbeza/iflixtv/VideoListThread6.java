@@ -45,13 +45,13 @@ String json;
 				JSONObject jsonobjt = new JSONObject(sres);
 			System.out.println("status666666666666"+jsonobjt);
 			
-					UIController.getController().sendMessage((byte) 53,jsonobjt);
+					UIController.getController().sendMessage(Datastatic.TOPMOVIE_SUCCESFULLY,jsonobjt);
 					System.out.println("status"+jsonobjt.length());
 
 				}
 			}catch (Exception e) {
 			System.out.println("status");
-			UIController.getController().sendMessage((byte) 54);
+			UIController.getController().sendMessage(Datastatic.TOPMOVIE_FAILED);
 			
 		}
 		httpclient.getConnectionManager().shutdown();

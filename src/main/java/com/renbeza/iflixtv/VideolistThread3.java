@@ -45,12 +45,12 @@ public class VideolistThread3 {
 				JSONObject jsonobjt = new JSONObject(sres);
 				System.out.println("status");
 			
-					UIController.getController().sendMessage((byte) 38,jsonobjt);
+					UIController.getController().sendMessage(Datastatic.DISCRIPTION_SUCCES,jsonobjt);
 					System.out.println("status"+jsonobjt.length());
 
 				}
 			}catch (Exception e) {
-			UIController.getController().sendMessage((byte) 37);
+			UIController.getController().sendMessage(Datastatic.DETAIL_UNSUCCESFULLY);
 			
 		}
 		httpclient.getConnectionManager().shutdown();
