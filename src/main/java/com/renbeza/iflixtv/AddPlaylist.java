@@ -120,7 +120,6 @@ public class AddPlaylist extends Activity implements IScreenView {
 			}
 
 		});
-		grid_view.setLongClickable(true);
 
 		grid_view
 				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {

@@ -114,7 +114,6 @@ public class Discription extends Activity implements IScreenView {
 
 		play_icon = (ImageView) findViewById(R.id.playicon);
 		search = (ImageView) findViewById(R.id.search);
-		search = (ImageView) findViewById(R.id.search);
 		
 		cancel_search= ( ImageView) findViewById(R.id.movie_exit);
 		movie_name1 = (EditText)findViewById(R.id.search_movie);

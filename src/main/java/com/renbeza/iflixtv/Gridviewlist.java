@@ -89,8 +89,6 @@ public class Gridviewlist extends FragmentActivity implements IScreenView {
 		BaseActivity.imageLoader.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
 
 		search = (ImageView) findViewById(R.id.search);
-
-		search = (ImageView) findViewById(R.id.search);
 		cancel_search = (ImageView) findViewById(R.id.movie_exit);
 		movie_name = (EditText) findViewById(R.id.search_movie);
 		cancel_search.setOnClickListener(new View.OnClickListener() {

@@ -333,7 +333,6 @@ public class Login extends Activity implements IScreenView {
     @Override
     public void onBackPressed() {
         finish();
-        new Intent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
     }
 }

@@ -84,8 +84,6 @@ public class Overview extends Activity implements IScreenView {
 		ratting=(RatingBar)findViewById(R.id.ratingBar);
 
 		search = (ImageView) findViewById(R.id.search);
-
-		search = (ImageView) findViewById(R.id.search);
 		cancel_search = (ImageView) findViewById(R.id.movie_exit);
 
 		movie_name = (EditText) findViewById(R.id.search_movie);

@@ -413,7 +413,7 @@ public class Splashscreen extends Activity implements IScreenView{
 			         objectsign.put("get_promotional_videos", jsonArray);
 			         System.out.println("videos122222222" + objectsign);
 			        
-			         new PromotionalThread(objectsign.toString()).start();;
+			         new PromotionalThread(objectsign.toString()).start();
 			         
 			         
 			   
@@ -434,7 +434,6 @@ public class Splashscreen extends Activity implements IScreenView{
 		else if (msg.getCommand() == Datastatic.TOPMOVIE_FAILED)
 		{
 			Toast.makeText(Splashscreen.this, "Internet connetion is too slow", Toast.LENGTH_SHORT).show();
-			new JSONObject();
 		}
 		else if (msg.getCommand() == Datastatic.MOVIELIST_FAIL)
 		{
