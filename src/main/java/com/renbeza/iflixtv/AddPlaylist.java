@@ -232,8 +232,7 @@ public class AddPlaylist extends Activity implements IScreenView {
 					progress.setCancelable(false);
 					try {
 
-						JSONObject _json;
-						_json = new JSONObject();
+						JSONObject _json = new JSONObject();
 
 						// The body is {"search":[{"movie_name":..}]}. The reply arrives as command
 						// 6, or as 7 on failure.
@@ -572,7 +571,6 @@ public class AddPlaylist extends Activity implements IScreenView {
 
 					JSONObject jsonobj2 = jsonArray.getJSONObject(i);
 					String id = jsonobj2.getString("id").toString();
-					String vedio_id = id;
 
 					String synopsis = jsonobj2.getString("synopsis").toString();
 					String length1 = jsonobj2.getString("length").toString();
@@ -595,7 +593,7 @@ public class AddPlaylist extends Activity implements IScreenView {
 					intd.putExtra("title", title);
 					intd.putExtra("length", length);
 					intd.putExtra("vediourl", vedio_url);
-					intd.putExtra("videoid", vedio_id);
+					intd.putExtra("videoid", id);
 					intd.putExtra("rating", rating);
 					startActivity(intd);
 				}

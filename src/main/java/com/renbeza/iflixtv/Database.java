@@ -343,8 +343,7 @@ public class Database extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
 
-                Product product;
-                product = new Product(cursor.getString(2), cursor.getString(3), cursor.getString(5));
+                Product product = new Product(cursor.getString(2), cursor.getString(3), cursor.getString(5));
                 listName.add(product);
                 counter++;
 

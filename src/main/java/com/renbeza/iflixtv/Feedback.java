@@ -100,7 +100,6 @@ public class Feedback extends Activity implements IScreenView
 					System.out.print("check" + json2.length());
 					JSONObject jsonobj = jsonArray.getJSONObject(i);
 					String id = jsonobj.getString("id").toString();
-					String vedio_id = id;
 					String synopsis = jsonobj.getString("synopsis").toString();
 					String length = jsonobj.getString("length").toString();
 					int len=Integer.parseInt(length);
@@ -118,7 +117,7 @@ public class Feedback extends Activity implements IScreenView
 					intd.putExtra("title", title);
 					intd.putExtra("length", length1);
 					intd.putExtra("vediourl", vedio_url);
-					intd.putExtra("videoid", vedio_id);
+					intd.putExtra("videoid", id);
 					intd.putExtra("rating", rating);
 					startActivity(intd);
 				}

@@ -13,8 +13,7 @@ class GCMPreference
         SharedPreferences pref =
                 context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         // Returns an empty string, never null, when no id has been stored yet.
-        String registrationId = pref.getString(PROPERTY_REG_ID, "");
-        return registrationId;
+        return pref.getString(PROPERTY_REG_ID, "");
     }
 
     static void setRegistrationId(Context context, String regId)

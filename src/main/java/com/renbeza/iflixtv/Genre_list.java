@@ -186,7 +186,6 @@ public class Genre_list extends Activity implements IScreenView
 					
 					String id=jsonobj.getString("id").toString();
 					
-					String vedio_id = id;
 					String synopsis = jsonobj.getString("synopsis").toString();
 					String length=jsonobj.getString("length").toString();
 					// length is given in seconds; shown as h:m:s
@@ -207,7 +206,7 @@ public class Genre_list extends Activity implements IScreenView
 					  intd.putExtra("title", title);
 					  intd.putExtra("length",length1);
 					  intd.putExtra("vediourl", vedio_url);
-					  intd.putExtra("videoid", vedio_id);
+					  intd.putExtra("videoid", id);
 					  intd.putExtra("rating",rating);
 					  startActivity(intd);
 

@@ -157,13 +157,13 @@ public class Gridviewlist extends FragmentActivity implements IScreenView {
 
 				// The lists filled for command 32 are indexed by grid position, so they must stay
 				// in the same order as imageUrls.
-				intd.putExtra("image", (String) img.get(position));
-				intd.putExtra("desc", (String) descriptionimg.get(position));
-				intd.putExtra("title", (String) titleimg.get(position));
-				intd.putExtra("length", (String) timeimg.get(position));
-				intd.putExtra("vediourl", (String) vedio_url.get(position));
-				intd.putExtra("videoid", (String) ids.get(position));
-				intd.putExtra("rating", (String) ratting.get(position));
+				intd.putExtra("image", img.get(position));
+				intd.putExtra("desc", descriptionimg.get(position));
+				intd.putExtra("title", titleimg.get(position));
+				intd.putExtra("length", timeimg.get(position));
+				intd.putExtra("vediourl", vedio_url.get(position));
+				intd.putExtra("videoid", ids.get(position));
+				intd.putExtra("rating", ratting.get(position));
 				startActivity(intd);
 
 			}

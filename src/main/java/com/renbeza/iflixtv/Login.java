@@ -106,10 +106,10 @@ public class Login extends Activity implements IScreenView {
                         final String email = userInput.getText().toString();
 
 
-                        if (email.toString().length() < 1) {
+                        if (email.length() < 1) {
                             Toast.makeText(Login.this, "Enter the email address", Toast.LENGTH_SHORT).show();
                         } else {
-                            email_validator = email.toString().trim();
+                            email_validator = email.trim();
 
                             if (!isValidEmailCom(email_validator)) {
 
@@ -131,7 +131,7 @@ public class Login extends Activity implements IScreenView {
 
                                     try {
 
-                                        object.put("username", email.toString());
+                                        object.put("username", email);
 
                                         JSONArray jsonArray = new JSONArray();
                                         jsonArray.put(object);

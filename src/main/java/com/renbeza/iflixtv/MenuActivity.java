@@ -261,7 +261,6 @@ public class MenuActivity extends FragmentActivity implements
 					final JSONObject jsonobj = jsonArray.getJSONObject(i);
 
 					final String id = jsonobj.getString("id").toString();
-					String vedio_id = id;
 					final String synopsis = jsonobj.getString("synopsis")
 							.toString();
 					final String length2 = jsonobj.getString("length")
@@ -289,7 +288,7 @@ public class MenuActivity extends FragmentActivity implements
 					intd.putExtra("title", title);
 					intd.putExtra("length", length);
 					intd.putExtra("vediourl", vedio_url);
-					intd.putExtra("videoid", vedio_id);
+					intd.putExtra("videoid", id);
 					intd.putExtra("rating", rating);
 					startActivity(intd);
 

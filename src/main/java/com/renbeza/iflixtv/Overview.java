@@ -319,7 +319,6 @@ public class Overview extends Activity implements IScreenView {
 					System.out.print("check" + json2.length());
 					JSONObject jsonobj = jsonArray.getJSONObject(i);
 					String id = jsonobj.getString("id").toString();
-					String vedio_id = id;
 					String synopsis = jsonobj.getString("synopsis").toString();
 					String length = jsonobj.getString("length").toString();
 					
@@ -339,7 +338,7 @@ public class Overview extends Activity implements IScreenView {
 					intd.putExtra("title", title);
 					intd.putExtra("length",length1);
 					intd.putExtra("vediourl", vedio_url);
-					intd.putExtra("videoid", vedio_id);
+					intd.putExtra("videoid", id);
 					intd.putExtra("rating",rating);
 					startActivity(intd);
 

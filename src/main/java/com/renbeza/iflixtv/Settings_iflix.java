@@ -158,7 +158,6 @@ public class Settings_iflix extends Activity implements IScreenView {
 
 					JSONObject jsonobj = jsonArray.getJSONObject(i);
 					String id = jsonobj.getString("id").toString();
-					String vedio_id = id;
 					String synopsis = jsonobj.getString("synopsis").toString();
 					String length = jsonobj.getString("length").toString();
 					int len = Integer.parseInt(length);
@@ -179,7 +178,7 @@ public class Settings_iflix extends Activity implements IScreenView {
 					intd.putExtra("title", title);
 					intd.putExtra("length", length1);
 					intd.putExtra("vediourl", vedio_url);
-					intd.putExtra("videoid", vedio_id);
+					intd.putExtra("videoid", id);
 					intd.putExtra("rating", rating);
 					startActivity(intd);
 				}

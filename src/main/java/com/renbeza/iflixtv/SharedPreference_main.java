@@ -49,14 +49,11 @@ public class SharedPreference_main {
 	}
 
 	public String getUsername() {
-		String username = sharedPrefrences.getString(USERNAME, "");
-		return username;
+		return sharedPrefrences.getString(USERNAME, "");
 	}
 
 	public String getPassword() {
-		String password = sharedPrefrences.getString(PASSWORD, "");
-
-		return password;
+		return sharedPrefrences.getString(PASSWORD, "");
 	}
 	
 	//Set pre video ad check
@@ -68,8 +65,7 @@ public class SharedPreference_main {
 	}
 	//Get pre video ad check
 	public String getPreAdCheck(){
-		String Status=sharedPrefrences.getString(PreAd, "");
-		return Status;
+		return sharedPrefrences.getString(PreAd, "");
 		
 	}
 	//Clear pre video ad check
@@ -89,8 +85,7 @@ public class SharedPreference_main {
 	}
 	//Get mid video ad check
 	public String getMidAdCheck(){
-		String Status=sharedPrefrences.getString(MidAd, "");
-		return Status;
+		return sharedPrefrences.getString(MidAd, "");
 		
 	}
 	//clear mid video ad check
@@ -109,8 +104,7 @@ public class SharedPreference_main {
 	}
 	//Get post video ad check
 	public int getPostAdCheck(){
-		int Status=sharedPrefrences.getInt(PostAd, 0);
-		return Status;
+		return sharedPrefrences.getInt(PostAd, 0);
 		
 	}
 	//clear post video ad check
@@ -129,9 +123,7 @@ public class SharedPreference_main {
 	}
 	//Get Seek Point
 	public int getSeekPoint(){
-		int Status=sharedPrefrences.getInt(SeekPoints, 0);
-		
-		return Status;
+		return sharedPrefrences.getInt(SeekPoints, 0);
 		
 	}
 	//clear seek points

@@ -271,8 +271,8 @@ public class AdView extends Activity{
 			Display display = getWindowManager().getDefaultDisplay();
 			display.getMetrics(displayMetrics);
 			
-			int displayWidth = (int)displayMetrics.widthPixels;
-			int displayHeight = (int)displayMetrics.heightPixels;		
+			int displayWidth = displayMetrics.widthPixels;
+			int displayHeight = displayMetrics.heightPixels;		
 		
 			if(null != rLayout){
 					rLayout.setPadding(0, 0, 0, 0);
