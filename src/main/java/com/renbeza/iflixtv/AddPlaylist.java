@@ -244,9 +244,9 @@ public class AddPlaylist extends Activity implements IScreenView {
 						_jsonobj.put("search", _array);
 						System.out.println("klfjdkfj" + _jsonobj);
 
-						SearchThread video_thread = new SearchThread(
+						SearchThread search_thread = new SearchThread(
 								_jsonobj.toString());
-						video_thread.start();
+						search_thread.start();
 
 					} catch (JSONException e) {
 						e.printStackTrace();

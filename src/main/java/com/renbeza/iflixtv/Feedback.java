@@ -49,7 +49,7 @@ public class Feedback extends Activity implements IScreenView
 				if (details.getText().toString().length() >= 1
 						&& title.getText().toString().length() >= 1) 
 				{
-					InputMethodManager ked = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					JSONObject jsonobjt = new JSONObject();
 					try 
 					{

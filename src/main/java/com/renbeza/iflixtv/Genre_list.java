@@ -111,8 +111,8 @@ public class Genre_list extends Activity implements IScreenView
 						// Request body has the form {"search":[{"movie_name":"<text>"}]}.
 						_jsonobj.put("search", _array);
 						System.out.println("klfjdkfj"+_jsonobj);
-						SearchThread video_thread = new SearchThread(_jsonobj.toString());
-						  video_thread.start();
+						SearchThread search_thread = new SearchThread(_jsonobj.toString());
+						  search_thread.start();
 					} catch (JSONException e) {
 						
 						e.printStackTrace();

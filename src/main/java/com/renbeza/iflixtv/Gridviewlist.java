@@ -130,9 +130,9 @@ public class Gridviewlist extends FragmentActivity implements IScreenView {
 						JSONObject _jsonobj = new JSONObject();
 						_jsonobj.put("search", _array);
 						System.out.println("klfjdkfj" + _jsonobj);
-						SearchThread video_thread = new SearchThread(_jsonobj
+						SearchThread search_thread = new SearchThread(_jsonobj
 								.toString());
-						video_thread.start();
+						search_thread.start();
 
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -122,9 +122,9 @@ public class MenuActivity extends FragmentActivity implements
 						JSONObject _jsonobj = new JSONObject();
 						_jsonobj.put("search", _array);
 						System.out.println("klfjdkfj" + _jsonobj);
-						SearchThread video_thread = new SearchThread(
+						SearchThread search_thread = new SearchThread(
 								_jsonobj.toString());
-						video_thread.start();
+						search_thread.start();
 					} catch (JSONException e) {
 						e.printStackTrace();
 						Toast.makeText(MenuActivity.this,
@@ -181,7 +181,7 @@ public class MenuActivity extends FragmentActivity implements
 		resideMenu.setBackground(R.drawable.menu_bg);
 		resideMenu.attachToActivity(this);
 		resideMenu.setScaleValue(0.6f);
-		resideMenu.setSwipeDirectionDisable(1);
+		resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_RIGHT);
 
 		findViewById(R.id.title_bar_left_menu).setOnClickListener(
 				new View.OnClickListener() {

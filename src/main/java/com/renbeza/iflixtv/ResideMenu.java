@@ -21,7 +21,7 @@ import java.util.List;
 public class ResideMenu extends FrameLayout {
 
 	private static final int DIRECTION_LEFT = 0;
-	private static final int DIRECTION_RIGHT = 1;
+	public static final int DIRECTION_RIGHT = 1;
 	private static final int SWIPE_DISTANCE = 50;
 
 	public static TextView settings, feedback, gener, playlist;

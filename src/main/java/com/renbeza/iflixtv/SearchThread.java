@@ -37,8 +37,8 @@ public class SearchThread extends Thread {
 
 				String sres = EntityUtils.toString(resEntityGet);
 
-				JSONObject bject=new JSONObject (sres);
-				JSONArray jsonArray = bject.getJSONArray("search_result");
+				JSONObject jsonObject=new JSONObject (sres);
+				JSONArray jsonArray = jsonObject.getJSONArray("search_result");
 				
 				
 				UIController.getController().sendMessage(Datastatic.SEARCH_SUCCESFULL, jsonArray);

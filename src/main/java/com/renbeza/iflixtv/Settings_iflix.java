@@ -108,8 +108,8 @@ public class Settings_iflix extends Activity implements IScreenView {
 						_jsonobj.put("search", _array);
 						
 						System.out.println("klfjdkfj"+_jsonobj);
-						SearchThread video_thread = new SearchThread(_jsonobj.toString());
-						video_thread.start();
+						SearchThread search_thread = new SearchThread(_jsonobj.toString());
+						search_thread.start();
 					} catch (JSONException e) {
 						e.printStackTrace();
 						Toast.makeText(Settings_iflix.this, "Network connection is too slow", Toast.LENGTH_SHORT).show();

@@ -207,8 +207,8 @@ public class Splashscreen extends Activity implements IScreenView{
 				         jsonobjm.put("get_latest_movies", jsonArray);
 				        System.out.println("moviesssssss" + jsonobjm);
 				        
-				        VideoListThread1 timer1=new VideoListThread1(jsonobjm.toString());
-				         timer1.start();
+				        VideoListThread1 latestmovies_thread=new VideoListThread1(jsonobjm.toString());
+				         latestmovies_thread.start();
 				        
 				   
 				        }catch (JSONException e) {
@@ -353,8 +353,8 @@ public class Splashscreen extends Activity implements IScreenView{
                        JSONObject jsonobjm11 = new JSONObject();
                        jsonobjm11.put("get_top_view_movies", jsonArray11);
                        System.out.println("movieschekkkkkkk" + jsonobjm11);
-                       VideoListThread6 timer6=new VideoListThread6(jsonobjm11.toString());
-                       timer6.start();
+                       VideoListThread6 topviewmovies_thread=new VideoListThread6(jsonobjm11.toString());
+                       topviewmovies_thread.start();
 
                    }catch (Exception e) {
                        e.printStackTrace();

@@ -197,15 +197,15 @@ public class Video extends Activity{
 				{
 					 if (current > val && current<duration)
 	                  {
-	                	  YuMeInterface cls=new YuMeInterface();
+	                	  YuMeInterface yumeInterface=new YuMeInterface();
 	                	  
 	                    // The point is used up even when no ad is shown at it.
 	                    val += inc;
-	                    if(cls.adscheck==1)
+	                    if(yumeInterface.adscheck==1)
 	                    {
 	                    	System.out.println("+++++++++++++++++++++++++++ chl pause ms pe");
 	                    	videoView.pause();
-	                    	cls.adscheck=0;
+	                    	yumeInterface.adscheck=0;
 	                    	mSpMain.setMidAdCheck("working");
 	                        mSpMain.setSeekPoint(current);
 	                        sync.cancel(true);
