@@ -211,8 +211,7 @@ public class Discription extends Activity implements IScreenView {
 				mSpMain.clrPostAdCheck();
 				mSpMain.clrPreAdCheck();
 
-				Video video = new Video();
-				video.check = 0;
+				Video.check = 0;
 				Intent intd = new Intent(Discription.this, Video.class);
 				intd.putExtra("video_url1", vediourl.toString());
 				startActivity(intd);
