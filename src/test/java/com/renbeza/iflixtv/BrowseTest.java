@@ -142,9 +142,9 @@ public class BrowseTest {
 				Phone.start(Overview.class, moviePage("302", "3.0")), Phone.start(Discription.class,
 						new Intent(Phone.context(), Discription.class).putExtra("movie_title", "Iron Valley")) };
 		for (IScreenView screen : screens) {
-			screen.updateScreen(new UIMessage((byte) 6, new JSONArray().put(new JSONObject().put("result1", "Quiet Harbour"))));
+			screen.updateScreen(new UIMessage(Datastatic.SEARCH_SUCCESFULL, new JSONArray().put(new JSONObject().put("result1", "Quiet Harbour"))));
 			ShadowToast.reset();
-			screen.updateScreen(new UIMessage((byte) 6, new JSONArray().put(new JSONObject())));
+			screen.updateScreen(new UIMessage(Datastatic.SEARCH_SUCCESFULL, new JSONArray().put(new JSONObject())));
 			assertTrue(screen.getClass().getSimpleName(),
 					String.valueOf(ShadowToast.getTextOfLatestToast()).toLowerCase().startsWith("no any movie found"));
 		}
